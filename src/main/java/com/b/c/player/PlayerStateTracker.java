@@ -1,0 +1,115 @@
+package com.b.c.player;
+
+import com.alivc.player.i;
+import com.velsarix.core.api.PlayerApi;
+import com.velsarix.core.player.media.MediaPlayerWrapper;
+
+/**
+ * Tracks the state of one MediaPlayerWrapper and gates operations on it. The state starts at Idle
+ * and changes only through the package-private setState.
+ */
+public class PlayerStateTracker {
+
+    private static final String logTag = "b";
+    private MediaPlayerWrapper player = null;
+    private PlayerApi.PlayerState state = PlayerApi.PlayerState.Idle;
+    private String playerId;
+
+    public PlayerStateTracker(MediaPlayerWrapper player) {
+        this.player = player;
+    }
+
+    public PlayerApi.PlayerState getState() {
+        i.a(logTag, "获取播放器 " + player + " 状态 为：" + state + " ， id = " + playerId);
+        return state;
+    }
+
+    void setState(PlayerApi.PlayerState state) {
+        this.state = state;
+        i.a(logTag, "切换播放器 " + player + " 状态 为：" + state + " ， id = " + playerId);
+
+        // On entering Prepared, the whole call stack is logged, which shows the path that prepared
+        // the player.
+        if (state == PlayerApi.PlayerState.Prepared) {
+            StackTraceElement[] stackElements = Thread.currentThread().getStackTrace();
+            for (StackTraceElement elem : stackElements) {
+                i.a(logTag, "切换播放器 " + player + " , [Stack] " + elem.toString());
+            }
+        }
+    }
+
+    public void setPlayerId(String id) {
+        playerId = id;
+    }
+
+    /**
+     * Stop and Release are always allowed. Pause is allowed only from Started. Start is also
+     * allowed from Started, so a repeated start passes. A refused operation logs the caller's
+     * stack.
+     */
+    public boolean isOperationAllowed(Operation operation ) {
+        boolean operationAllowed = true;
+
+        if (operation == Operation.Prepare) {
+             // Prepare is allowed only where no source is playing: idle, stopped, finished, or
+             // restarting for replay, quality change or live seek.
+             operationAllowed = state == PlayerApi.PlayerState.Idle
+                     || state == PlayerApi.PlayerState.Stopped
+                     || state == PlayerApi.PlayerState.Replay
+                     || state == PlayerApi.PlayerState.ChangeQuality
+                     || state == PlayerApi.PlayerState.Completed
+                     || state == PlayerApi.PlayerState.SeekLive;
+        } else if (operation == Operation.Start) {
+            operationAllowed = state == PlayerApi.PlayerState.Prepared
+                    || state == PlayerApi.PlayerState.Paused
+                    || state == PlayerApi.PlayerState.Started ;
+        } else if (operation == Operation.Seek) {
+            operationAllowed = state == PlayerApi.PlayerState.Started
+                    || state == PlayerApi.PlayerState.Paused
+                    || state == PlayerApi.PlayerState.Prepared;
+        } else if (operation == Operation.ChangeQuality) {
+            // ChangeQuality is also accepted from Stopped and Error, so the stream can be switched
+            // after a stop or a failure.
+            operationAllowed = state == PlayerApi.PlayerState.Prepared
+                    || state == PlayerApi.PlayerState.Started
+                    || state == PlayerApi.PlayerState.Paused
+                    || state == PlayerApi.PlayerState.Stopped
+                    || state == PlayerApi.PlayerState.Error;
+        } else if (operation == Operation.Pause) {
+            operationAllowed = state == PlayerApi.PlayerState.Started;
+        } else if ( operation == Operation.Stop
+                || operation == Operation.Release) {
+            operationAllowed = true;
+        } else if (operation == Operation.NoLimit) {
+            // Any state except Error
+            operationAllowed = state != PlayerApi.PlayerState.Error;
+        } else {
+            // Every current Operation is handled above, so a newly added value is refused until it
+            // gets a branch here.
+            operationAllowed = false;
+        }
+
+        if (!operationAllowed) {
+            i.b(logTag, "播放器 " + player + " 无法在" + state + "状态下进行" + operation + "的操作 ， id = " + playerId);
+            StackTraceElement[] stackElements = Thread.currentThread().getStackTrace();
+            for (StackTraceElement elem : stackElements) {
+                i.a(logTag, "播放器 " + player + " , [Stack] " + elem.toString());
+            }
+        } else {
+            i.a(logTag, "播放器" + player + " 进行操作：" + operation + " ， id = " + playerId);
+        }
+
+        return operationAllowed;
+    }
+
+    enum Operation {
+        Prepare,
+        Start,
+        Pause,
+        Release,
+        Stop,
+        Seek,
+        ChangeQuality,
+        NoLimit
+    }
+}

@@ -1,0 +1,89 @@
+package com.media.sdk.player.flow.od.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alivc.player.b_2;
+import com.alivc.player.f_2;
+import com.alivc.player.i;
+import com.media.sdk.data.SourceInfo;
+import com.media.sdk.net.BaseRequest;
+import com.media.sdk.net.HttpRequest;
+import com.media.sdk.player.flow.od.model.TimelineInfo;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches timeline info from the source's request URL and passes a TimelineInfo to the callback.
+ */
+public class GetTimeShiftRequest extends BaseRequest {
+    /**
+     * Held weakly so the request does not keep the context alive. get() may return null when the
+     * error text is built.
+     */
+    private WeakReference<Context> contextRef;
+    private HttpRequest httpRequest = null;
+    private SourceInfo source;
+
+    public GetTimeShiftRequest(Context context, SourceInfo sourceInfo, Callback callback) {
+        super(context, callback);
+        this.contextRef = new WeakReference<>(context);
+        this.source = sourceInfo;
+    }
+
+    @Override
+    public void run() {
+        String requestUrl = this.source.getRequestUrl();
+        i.a("GetTimeShiftRequest", "vod.cn-shanghai requestUrl = " + requestUrl);
+        // Checked before any network call. A stopped request fails with code -1.
+        if (this.stopped) {
+            i.c("GetTimeShiftRequest", " fail : stop..");
+            fail(-1, "", "");
+            return;
+        }
+        int code;
+        b_2 error;
+        try {
+            this.httpRequest = new HttpRequest(requestUrl);
+            String responseStr = this.httpRequest.execute();
+            i.a("GetTimeShiftRequest", "vod.cn-shanghai responseStr = " + responseStr);
+            // An empty body counts as a data error, not a network error.
+            if (TextUtils.isEmpty(responseStr)) {
+                fail(b_2.ALIVC_ERR_DATA_ERROR.a(), b_2.ALIVC_ERR_DATA_ERROR.a(this.contextRef.get()), "");
+                return;
+            }
+            JSONObject body = new JSONObject(responseStr);
+            // Any non-zero retCode fails the request with a request error.
+            if (f_2.a(body, "retCode") != 0) {
+                i.c("GetTimeShiftRequest", "vod response fail : " + f_2.b(body, "description"));
+                fail(b_2.ALIVC_ERR_REQUEST_ERROR.a(), b_2.ALIVC_ERR_REQUEST_ERROR.a(this.contextRef.get()), "");
+                return;
+            }
+            succeed(TimelineInfo.parse(body.getJSONObject("content")), "");
+            return;
+        } catch (JSONException e) {
+            i.c("GetTimeShiftRequest", "e : " + e.getMessage());
+            code = b_2.ALIVC_ERR_DATA_ERROR.a();
+            error = b_2.ALIVC_ERR_DATA_ERROR;
+        } catch (Exception e2) {
+            // Any other failure is reported as a network error
+            i.c("GetTimeShiftRequest", "e : " + e2.getMessage());
+            code = b_2.ALIVC_ERR_NO_NETWORK.a();
+            error = b_2.ALIVC_ERR_NO_NETWORK;
+        }
+        fail(code, error.a(this.contextRef.get()), "");
+    }
+
+    /**
+     * Before run creates httpRequest there is nothing to cancel.
+     */
+    @Override
+    public void cancel() {
+        if (this.httpRequest != null) {
+            this.httpRequest.cancel();
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.prinolix.sdk.api;
+
+import android.content.Context;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import com.b.c.player.VideoPlayer;
+
+/**
+ * Forwards each call to one VideoPlayer created in the constructor, and skips the call when that
+ * player is null.
+ */
+public class PlayerWrapper implements Player {
+    private VideoPlayer player;
+
+    public PlayerWrapper(Context context) {
+        this.player = new VideoPlayer(context);
+    }
+
+    public static String getSdkVersion() {
+        return com.alivc.player.a_2.h();
+    }
+
+    public void start() {
+        if (this.player != null) {
+            this.player.reset();
+        }
+
+    }
+
+    public void seekTo(int seekTime) {
+        if (this.player != null) {
+            this.player.seekTo(seekTime);
+        }
+
+    }
+
+    public void setSurface(Surface videoSurface) {
+        if (this.player != null) {
+            this.player.setSurface(videoSurface);
+        }
+
+    }
+
+    public void setSurfaceHolder(SurfaceHolder holder) {
+        if (this.player != null) {
+            this.player.setDisplay(holder);
+        }
+
+    }
+
+    public void setSource(SourceConfig sourceConfig) {
+        if (this.player != null) {
+            this.player.buildHeader(sourceConfig);
+        }
+
+    }
+
+    public void setListener(OnResumeListener listener) {
+        if (this.player != null) {
+            this.player.setPreparedListener(listener);
+        }
+
+    }
+
+    public void setMuted(boolean muted) {
+        if (this.player != null) {
+            this.player.setLooping(muted);
+        }
+
+    }
+
+    public void pause() {
+        if (this.player != null) {
+            this.player.start2();
+        }
+
+    }
+
+    public void resume() {
+        if (this.player != null) {
+            this.player.pause();
+        }
+
+    }
+
+    public void stop() {
+        if (this.player != null) {
+            this.player.stop2();
+        }
+
+    }
+
+    /**
+     * Returns 0 when there is no player.
+     */
+    public long getDuration() {
+        return this.player != null ? this.player.getCurrentPosition() : 0L;
+    }
+}

@@ -1,0 +1,139 @@
+package com.prinolix.sdk.player.request.playinfo;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alivc.player.b_2;
+import com.alivc.player.i;
+import com.prinolix.sdk.net.BaseRequest;
+import com.prinolix.sdk.net.HttpRequest;
+import com.prinolix.sdk.net.JsonUtil;
+import com.prinolix.sdk.player.request.playinfo.model.PlayInfoResponse;
+import com.prinolix.sdk.sign.CommonParams;
+import com.prinolix.sdk.sign.UrlComposer;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 通过MTS接口获取媒体资源的播放信息
+ */
+public class MediaInfoTask extends BaseRequest {
+
+    private static final String TAG = "b";
+
+    private HttpRequest request = null;
+    private String region;
+    private String videoId;
+    private String authInfo;
+    private String securityToken;
+    private String playDomain;
+    private String rand;
+    private String extraParam;
+    private String accessKeyId;
+    private String accessKeySecret;
+    /**
+     * Held weakly so a pending request does not keep the Context alive. Because of that, get() may
+     * return null once the Context is gone.
+     */
+    private WeakReference<Context> contextRef;
+
+    public MediaInfoTask(Context context, String region, String videoId, String authInfo,
+                         String accessKeyId, String accessKeySecret, String securityToken,
+                         String playDomain, String rand,String extParam, OnRequestListener listener) {
+        super(context, listener);
+        contextRef = new WeakReference<>(context);
+        this.region = region;
+        this.videoId = videoId;
+        this.authInfo = authInfo;
+        this.accessKeyId = accessKeyId;
+        this.accessKeySecret = accessKeySecret;
+        this.securityToken = securityToken;
+        this.playDomain = playDomain;
+        this.rand = rand;
+        this.extraParam=extParam;
+    }
+
+
+
+    @Override
+    public void start() {
+        CommonParams signer = new CommonParams(accessKeyId, accessKeySecret);
+        MediaInfoParams params = new MediaInfoParams(videoId, authInfo, securityToken, playDomain, rand,extraParam);
+        UrlComposer requester=new UrlComposer(accessKeyId, accessKeySecret);
+        Map<String, String> signerParams = signer.build();
+        String url = requester.compose("https://mts." + region + ".aliyuncs.com/", "GET", signerParams, params.buildParams());
+        i.a(TAG, "GetMediaInfo url = " + url);
+        // Checked after the URL is built but before any network call. A stop reports -1 with an
+        // empty message and an empty request id.
+        if (stopped) {
+            i.c(TAG, " fail : stop..");
+            sendFailResult(-1, "", "");
+            return ;
+        }
+        try {
+            request = new HttpRequest(url);
+            String response = request.getResponse();
+            i.a(TAG, "GetMediaInfo response : " + response);
+            // A null or empty body counts as a data error. No request id can be read yet, so "" is
+            // passed.
+            if (TextUtils.isEmpty(response)) {
+                sendFailResult(b_2.ALIVC_ERR_DATA_ERROR.a(), b_2.ALIVC_ERR_DATA_ERROR.a(contextRef.get()), "");
+                return;
+            }
+
+            JSONObject json = new JSONObject(response);
+            String requestId = JsonUtil.getString(json, "RequestId");
+            // Error bodies are recognised only by carrying both StatusCode and ResponseStr.
+            if (json.has("StatusCode") && json.has("ResponseStr")) {
+                String RespStr = JsonUtil.getString(json, "ResponseStr");
+                i.c(TAG, "GetMediaInfo response error: " + RespStr);
+                int code;
+                String message;
+                //鉴权过期单独报错
+                if (RespStr.contains("Expire") || RespStr.contains("expire")) {
+                    code = b_2.ALIVC_ERR_AUTH_EXPIRED.a();
+                    message = b_2.ALIVC_ERR_AUTH_EXPIRED.a(contextRef.get());
+                }else {
+                    code = b_2.ALIVC_ERR_QEQUEST_MTS_SERVER_ERROR.a();
+                    message = b_2.ALIVC_ERR_QEQUEST_MTS_SERVER_ERROR.a(contextRef.get());
+                }
+                sendFailResult(code,message,requestId );
+                return;
+            }
+            // parse returns null only for a null object. json is never null here, so a body that
+            // lacks PlayInfoList still reaches the success callback.
+            PlayInfoResponse info = PlayInfoResponse.parse(json);
+            if (info != null) {
+                sendSuccessResult(info, requestId);
+                return ;
+            } else {
+                sendFailResult(b_2.ALIVC_ERR_DATA_ERROR.a(), b_2.ALIVC_ERR_DATA_ERROR.a(contextRef.get()), requestId);
+                return ;
+            }
+        } catch (JSONException e) {
+            i.c(TAG, "e : " + e.getMessage());
+            sendFailResult(b_2.ALIVC_ERR_DATA_ERROR.a(), b_2.ALIVC_ERR_DATA_ERROR.a(contextRef.get()), "");
+        } catch (Exception e) {
+            i.c(TAG, "e : " + e.getMessage());
+            sendFailResult(b_2.ALIVC_ERR_NO_NETWORK.a(), b_2.ALIVC_ERR_NO_NETWORK.a(contextRef.get()), "");
+        }
+    }
+
+    /**
+     * Stops only a request that start() has already created. Before that, cancel does nothing, and
+     * it does not touch stopped.
+     */
+    @Override
+    public void cancel()
+    {
+        if (request != null)
+        {
+            request.stop();
+        }
+    }
+
+}

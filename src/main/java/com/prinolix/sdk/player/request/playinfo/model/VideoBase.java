@@ -1,0 +1,64 @@
+package com.prinolix.sdk.player.request.playinfo.model;
+
+import com.prinolix.sdk.net.JsonUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Description :  服务端返回的视频基础信息
+ */
+public class VideoBase
+{
+
+    private String creationTime;
+    private String coverUrl;
+    private String status;
+    private String mediaType;
+    private String videoId;
+    private float duration;
+    private String title;
+
+    /**
+     * Returns null for null input. Every field is read under a single key.
+     */
+    public static VideoBase parse(JSONObject Json)
+    {
+        if (Json == null)
+        {
+            return null;
+        }
+        VideoBase base = new VideoBase();
+
+        base.creationTime = JsonUtil.getString(Json, "CreationTime");
+        base.coverUrl = JsonUtil.getString(Json, "CoverURL");
+        base.status = JsonUtil.getString(Json, "Status");
+        base.mediaType = JsonUtil.getString(Json, "MediaType");
+        base.videoId = JsonUtil.getString(Json, "VideoId");
+
+        // Read through getInt, so duration always holds a whole number despite the float field;
+        // for example, 12 is stored as 12.0.
+        base.duration = JsonUtil.getInt(Json, "Duration");
+        base.title = JsonUtil.getString(Json, "Title");
+        return base;
+    }
+
+    public String getCoverUrl()
+    {
+        return coverUrl;
+    }
+
+    public String getStatus()
+    {
+        return status;
+    }
+
+    public String getVideoId()
+    {
+        return videoId;
+    }
+
+    public String getTitle()
+    {
+        return title;
+    }
+}

@@ -1,0 +1,568 @@
+package com.velsarix.core.player.media;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Surface;
+
+import com.alivc.player.TBMPlayer;
+import com.alivc.player.a_2;
+import com.alivc.player.i;
+import com.velsarix.base.PlayerConfig;
+import com.velsarix.core.api.PlayerApi;
+import com.prinolix.sdk.player.request.playinfo.model.StreamInfo;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Creates the a_2 engine lazily on the first prepare. Settings made before that are kept in fields
+ * and replayed by initPlayer. Afterwards most setters go straight to the engine. The engine is
+ * never set back to null here.
+ */
+public class MediaPlayerWrapper {
+    private static final String logTag = "a";
+    PlayerConfig dataSource = null;
+    private Context context = null;
+    private a_2 player = null;
+    private int mode = 1;
+    private String url = null;
+    private String secret;
+    private String encryptedKey = null;
+    /**
+     * Default for unencrypted sources; setSource overwrites it for encrypted ones.
+     */
+    private int bufferDuration = 10;
+    private Surface surface = null;
+    private int startPosition = 0;
+    private boolean cacheEnabled = false;
+    private String cacheDirectory = null;
+    private int cacheMaxSize = 0;
+    private long cacheLifetime = 0;
+    private boolean mute = false;
+    private PlayerApi.OnSizeChangedListener sizeListener = null;
+    private PlayerApi.OnStateListener stateListener = null;
+    private PlayerApi.OnRepeatListener completionListener = null;
+    private PlayerApi.OnSnapshotListener seekCompleteListener = null;
+    private PlayerApi.OnResumeListener preparedListener = null;
+    private PlayerApi.OnErrorDetailListener errorListener = null;
+    private PlayerApi.OnBufferingListener progressListener = null;
+    private PlayerApi.OnStopListener endListener = null;
+    private PlayerApi.OnDataListener dataListener = null;
+    private PlayerApi.OnStartListener statusListener = null;
+    private int errorCode = com.alivc.player.b_2.ALIVC_SUCCESS.a();
+    private PlayerApi.MirrorMode mirrorMode = PlayerApi.MirrorMode.VIDEO_MIRROR_MODE_NONE;
+    private PlayerApi.Rotation displayMode = PlayerApi.Rotation.DEFAULT;
+    private String header;
+    /**
+     * Buffer for options given before the engine exists; initPlayer replays it and never clears
+     * it.
+     */
+    private Map<String, Object> options = new HashMap<String, Object>();
+    private String cacheKey = null;
+    /**
+     * Stored as an h.o ordinal, not as the enum.
+     */
+    private int scalingMode = com.alivc.player.h.o.VIDEO_SCALING_MODE_SCALE_TO_FIT.ordinal();
+    private boolean inBackground = false;
+
+    public MediaPlayerWrapper(Context context) {
+        this.context = context;
+        a_2.a(this.context);
+    }
+
+    /**
+     * Holds the wrapper weakly, so the engine's callback does not keep it alive. Once the wrapper
+     * is collected, data is dropped.
+     */
+    private static class DataForwarder implements com.alivc.player.h.g {
+        private WeakReference<MediaPlayerWrapper> wrapperRef;
+
+        public DataForwarder(MediaPlayerWrapper wrapper) {
+            wrapperRef = new WeakReference<MediaPlayerWrapper>(wrapper);
+        }
+
+        @Override
+        public void a(byte[] data, int length) {
+            MediaPlayerWrapper wrapper = wrapperRef.get();
+            if (wrapper != null) {
+                wrapper.dispatchData(data, length);
+            }
+        }
+    }
+
+    private void dispatchData(byte[] data, int length) {
+        if (dataListener != null) {
+            dataListener.onData(data, length);
+        }
+    }
+
+    private void initPlayer() {
+        i.a(logTag, "initAlivcMediaPlayer surface = " + surface);
+        player = new a_2(context, dataSource);
+        player.a(surface);
+
+        // These callbacks read the listener fields when they fire, so listeners set after
+        // initPlayer still take effect. A null listener just drops the event.
+        this.player.a(new com.alivc.player.h.l() {
+            @Override
+            public void a(int width, int height) {
+                if (sizeListener != null) {
+                    sizeListener.onSizeChanged(width, height);
+                }
+            }
+        });
+
+        this.player.a(new com.alivc.player.h.j() {
+            @Override
+            public void a() {
+                if (completionListener != null) {
+                    completionListener.onRepeat();
+                }
+            }
+        });
+
+        this.player.a(new com.alivc.player.h.c_2() {
+            @Override
+            public void a() {
+                if (seekCompleteListener != null) {
+                    seekCompleteListener.onSnapshot();
+                }
+            }
+        });
+
+        this.player.a(new com.alivc.player.h.h_2() {
+            @Override
+            public void a() {
+                i.c("devtag", "AVM prepared =====");
+                if (null != MediaPlayerWrapper.this.preparedListener) {
+                    MediaPlayerWrapper.this.preparedListener.onResume();
+                }
+            }
+        });
+
+        this.player.a(new com.alivc.player.h.d_2() {
+            @Override
+            public void a(int errorCode, String errorExtra) {
+                if (null != MediaPlayerWrapper.this.errorListener) {
+                    // The engine's single code fills both code arguments of onError.
+                    MediaPlayerWrapper.this.errorListener.onError(errorCode, errorCode, errorExtra);
+                }
+            }
+        });
+
+        this.player.a(new com.alivc.player.h.f_2() {
+            @Override
+            public void a(int volume, int percent) {
+                if (null != MediaPlayerWrapper.this.progressListener) {
+                    MediaPlayerWrapper.this.progressListener.onBuffering(volume, percent);
+                }
+            }
+        });
+
+        this.player.a(new com.alivc.player.h.k() {
+            @Override
+            public void a() {
+                if (null != endListener) {
+                    endListener.onStop();
+                }
+            }
+        });
+        player.a(new CompletionForwarder(this));
+
+        player.a(new DataForwarder(this));
+
+        // The background flag may have been set before the engine existed, so it is applied here.
+        if (inBackground) {
+            player.m();
+        } else {
+            player.n();
+        }
+
+        setOptions(options);
+
+        // A stored cache setting is sent only if it was enabled.
+        if (cacheEnabled) {
+            player.a(true, cacheDirectory, cacheMaxSize, cacheLifetime);
+        }
+
+        setMute(mute);
+
+        setMirrorMode(mirrorMode);
+
+        setDisplayMode(displayMode);
+
+        setScalingMode(scalingMode);
+    }
+
+    /**
+     * Uses the same weak-reference pattern as DataForwarder.
+     */
+    private static class CompletionForwarder implements com.alivc.player.h.b_2 {
+        private WeakReference<MediaPlayerWrapper> wrapperRef;
+
+        public CompletionForwarder(MediaPlayerWrapper wrapper) {
+            wrapperRef = new WeakReference<MediaPlayerWrapper>(wrapper);
+        }
+
+        @Override
+        public void a() {
+            MediaPlayerWrapper wrapper = wrapperRef.get();
+            if (wrapper != null) {
+                wrapper.handleCompletion();
+            }
+        }
+    }
+
+    private void handleCompletion() {
+        if (statusListener != null) {
+            statusListener.onStart();
+        }
+    }
+
+    private void innerStop() {
+        if (player == null) {
+            return;
+        }
+        i.a(logTag, "innerStop");
+        player.c();
+    }
+
+    private void innerPause() {
+        if (player == null) {
+            return;
+        }
+        i.a(logTag, "innerPause");
+        player.d();
+    }
+
+    private void innerPlay() {
+        if (player == null) {
+            return;
+        }
+        i.a(logTag, "innerPlay");
+        if(player.k()) {
+            player.a();
+        }else {
+            player.b();
+        }
+
+    }
+
+    /**
+     * Creates the engine on the first call. The key and the stored cache key are pushed before the
+     * source is opened. Player state is not checked here.
+     */
+    private void innerPrepare() {
+        if (player == null) {
+            initPlayer();
+        }
+        i.a(logTag, "innerPrepare");
+        player.a(secret);
+
+
+        // A cache key set before the engine existed reaches it only here.
+        setCacheKey(cacheKey);
+        player.a(url, startPosition, mode, encryptedKey, bufferDuration, header);
+        // The start position is one-shot; the next prepare starts at 0 unless it is set again.
+        startPosition = 0;
+    }
+
+    public void prepare() {
+        innerPrepare();
+    }
+
+    public void setSpeed(float speed) {
+        if(player != null) {
+            player.a(speed);
+        }
+    }
+
+    public void setStartPosition(int startPosition) {
+        this.startPosition = startPosition;
+    }
+
+    /**
+     * The surface is kept so that an engine created later gets it in initPlayer.
+     */
+    public void setVideoSurface(Surface surface) {
+        this.surface = surface;
+        if (player == null) {
+            return;
+        }
+        i.a(logTag, "setVideoSurface surface = " + surface);
+
+        player.a(surface);
+    }
+
+    public void setDataSource(PlayerConfig dataSource) {
+        this.dataSource = dataSource;
+        if (player != null) {
+            player.a(dataSource);
+        }
+    }
+
+    public void setStateListener(PlayerApi.OnStateListener stateListener) {
+        this.stateListener = stateListener;
+    }
+
+    /**
+     * playInfo must be non-null. An empty URL is only logged with the stack; it is still stored
+     * and used by the next prepare.
+     */
+    public void setSource(StreamInfo playInfo, String secret) {
+        this.url = playInfo.getUrl();
+        if (TextUtils.isEmpty(url)) {
+            i.a("===========URL EMPTY===", "playInfo = " + playInfo + ", player = " + this);
+            StackTraceElement[] stackElements = Thread.currentThread().getStackTrace();
+            for (StackTraceElement elem : stackElements) {
+                i.a("===========URL EMPTY===", elem.toString() + " , player = " + this);
+            }
+        }
+        // For an encrypted source, the key and buffer duration come from secret and the source's
+        // rand. Otherwise they reset to null and 10, so values from an earlier encrypted source do
+        // not carry over.
+        if (playInfo.isEncrypted()) {
+            String rand = playInfo.getRand();
+            this.encryptedKey = TBMPlayer.a(secret, rand, playInfo.getPlaintext());
+
+            this.bufferDuration = TBMPlayer.b(secret, rand, "");
+        } else {
+            this.encryptedKey = null;
+            this.bufferDuration = 10;
+        }
+    }
+
+    public void setStatusListener(PlayerApi.OnStartListener statusListener) {
+        this.statusListener = statusListener;
+    }
+
+    public void setSeekCompleteListener(PlayerApi.OnSnapshotListener l) {
+        seekCompleteListener = l;
+    }
+
+    public void setErrorListener(PlayerApi.OnErrorDetailListener errorListener) {
+        this.errorListener = errorListener;
+    }
+
+    public void setProgressListener(PlayerApi.OnBufferingListener progressListener) {
+        this.progressListener = progressListener;
+    }
+
+    public void setDataListener(PlayerApi.OnDataListener dataListener) {
+        this.dataListener = dataListener;
+    }
+
+    public void setPreparedListener(PlayerApi.OnResumeListener preparedListener) {
+        this.preparedListener = preparedListener;
+    }
+
+    public void setCompletionListener(PlayerApi.OnRepeatListener completionListener) {
+        this.completionListener = completionListener;
+    }
+
+    public void setEndListener(PlayerApi.OnStopListener endListener) {
+        this.endListener = endListener;
+    }
+
+    public void setSizeListener(PlayerApi.OnSizeChangedListener sizeListener) {
+        this.sizeListener = sizeListener;
+    }
+
+    public void setMirrorMode(PlayerApi.MirrorMode mirrorMode) {
+        this.mirrorMode = mirrorMode;
+
+        if (player != null) {
+            com.alivc.player.h.m libMirrorMode;
+            // Maps PlayerApi.MirrorMode to h.m by ordinal, which relies on both enums listing
+            // their values in the same order. An unmatched ordinal falls back to NONE.
+            if (mirrorMode.ordinal() != com.alivc.player.h.m.VIDEO_MIRROR_MODE_NONE.ordinal()) {
+                if (mirrorMode.ordinal() == com.alivc.player.h.m.VIDEO_MIRROR_MODE_HORIZONTAL.ordinal()) {
+                    libMirrorMode = com.alivc.player.h.m.VIDEO_MIRROR_MODE_HORIZONTAL;
+                } else if (mirrorMode.ordinal() == com.alivc.player.h.m.VIDEO_MIRROR_MODE_VERTICAL.ordinal()) {
+                    libMirrorMode = com.alivc.player.h.m.VIDEO_MIRROR_MODE_VERTICAL;
+                } else {
+                    libMirrorMode = com.alivc.player.h.m.VIDEO_MIRROR_MODE_NONE;
+                }
+            } else {
+                libMirrorMode = com.alivc.player.h.m.VIDEO_MIRROR_MODE_NONE;
+            }
+            player.a(libMirrorMode);
+        }
+    }
+
+    public void setDisplayMode(PlayerApi.Rotation displayMode) {
+        this.displayMode = displayMode;
+        if (player != null) {
+            com.alivc.player.h.n rotation;
+            // Matched by numeric value (getValue against a()); an unknown value falls back to n.a.
+            if (displayMode.getValue() != com.alivc.player.h.n.a.a()) {
+                if (displayMode.getValue() == com.alivc.player.h.n.b.a()) {
+                    rotation = com.alivc.player.h.n.b;
+                } else if (displayMode.getValue() == com.alivc.player.h.n.c.a()) {
+                    rotation = com.alivc.player.h.n.c;
+                } else if (displayMode.getValue() == com.alivc.player.h.n.d.a()) {
+                    rotation = com.alivc.player.h.n.d;
+                } else {
+                    rotation = com.alivc.player.h.n.a;
+                }
+            } else {
+                rotation = com.alivc.player.h.n.a;
+            }
+            player.a(rotation);
+        }
+    }
+
+    /**
+     * Used only by the next prepare.
+     */
+    public void setHeader(String header) {
+        i.a(logTag, "header = " + header);
+        this.header = header;
+    }
+
+    /**
+     * Before the engine exists, options are merged into the buffer, with later keys overwriting
+     * earlier ones. After that they are passed straight through and not buffered.
+     */
+    public void setOptions(Map<String, Object> options) {
+        if (player != null) {
+            player.a(options);
+        } else {
+            this.options.putAll(options);
+        }
+    }
+
+
+    public void setMute(boolean mute) {
+        this.mute = mute;
+
+        if (player != null) {
+            player.a(this.mute);
+        }
+    }
+
+    /**
+     * Before the engine exists, the values are stored and applied by initPlayer only if enable is
+     * true. After that they are sent directly and not stored.
+     */
+    public void setCache(boolean enable, String path, int maxSizeMB, long maxAgeMinutes) {
+        if (player == null) {
+            cacheEnabled = enable;
+            cacheDirectory = path;
+            cacheMaxSize = maxSizeMB;
+            cacheLifetime = maxAgeMinutes;
+        } else {
+            player.a(enable, path, maxSizeMB, maxAgeMinutes);
+        }
+    }
+
+    public void play() {
+        innerPlay();
+    }
+
+    public void seekTo(int position) {
+        innerSeekTo(position);
+    }
+
+    public void setKey(String key) {
+        this.secret = key;
+    }
+
+    public void pause() {
+        innerPause();
+    }
+
+    /**
+     * A null or empty key is ignored and the previous one is kept.
+     */
+    public void setCacheKey(String cacheKey) {
+        if (TextUtils.isEmpty(cacheKey)) {
+            return;
+        }
+
+        if (player != null) {
+            player.c(cacheKey);
+        }
+
+        this.cacheKey = cacheKey;
+    }
+
+    public void stop() {
+        innerStop();
+    }
+
+    /**
+     * Before the engine exists, the raw int is stored. After that, only the SCALE_TO_FIT ordinal
+     * maps to that mode; any other value selects cropping.
+     */
+    public void setScalingMode(int scalingMode) {
+        if (player == null) {
+            this.scalingMode = scalingMode;
+        } else {
+            com.alivc.player.h.o mode;
+            if (scalingMode == com.alivc.player.h.o.VIDEO_SCALING_MODE_SCALE_TO_FIT.ordinal()) {
+                mode = com.alivc.player.h.o.VIDEO_SCALING_MODE_SCALE_TO_FIT;
+            } else {
+                mode = com.alivc.player.h.o.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING;
+            }
+
+            player.a(mode);
+        }
+    }
+
+    /**
+     * Returns 0 before the engine exists.
+     */
+    public int getCurrentPosition() {
+        if (player == null) {
+            return 0;
+        }
+
+        return player.e();
+    }
+
+    public void reset() {
+        if (player == null) {
+            return;
+        }
+
+        player.l();
+    }
+
+    /**
+     * The flag is kept so that initPlayer applies it to an engine created later.
+     */
+    public void enterBackground() {
+        this.inBackground = true;
+        if(player != null) {
+            player.m();
+        }
+    }
+
+    public void exitBackground() {
+        this.inBackground = false;
+        if(player != null) {
+            player.n();
+        }
+    }
+
+    public boolean isPlaying() {
+        if (player != null) {
+            return player.o();
+        }
+
+        return false;
+    }
+
+    /**
+     * Ignored silently before the engine exists.
+     */
+    public void innerSeekTo(int timeMs) {
+        if (player == null) {
+            return;
+        }
+        i.a(logTag, "innerSeekTo " + timeMs);
+        player.a(timeMs);
+    }
+}
