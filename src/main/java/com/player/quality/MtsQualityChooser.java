@@ -3,7 +3,7 @@ package com.player.quality;
 import android.text.TextUtils;
 
 import com.alivc.player.h;
-import com.alivc.player.i;
+import com.alivc.player.PlayerLog;
 import com.prinolix.sdk.player.request.playinfo.model.PlayInfoList;
 import com.prinolix.sdk.player.request.playinfo.model.StreamInfo;
 
@@ -189,11 +189,11 @@ public class MtsQualityChooser extends PlayInfoChooser {
      */
     private void fillPlayInfoMap() {
         if (this.playInfoSet == null) {
-            i.b("MtsQualityChooser", "fillPlayInfoQualityStrMap mPlayInfoList == null");
+            PlayerLog.warn("MtsQualityChooser", "fillPlayInfoQualityStrMap mPlayInfoList == null");
         } else {
             List<StreamInfo> infos = this.playInfoSet.getStreams();
             if (infos == null) {
-                i.b("MtsQualityChooser", "fillPlayInfoQualityStrMap playInfos == null");
+                PlayerLog.warn("MtsQualityChooser", "fillPlayInfoQualityStrMap playInfos == null");
             } else {
                 List<StreamInfo> encryStreams = new ArrayList();
                 List<StreamInfo> otherStreams = new ArrayList();
@@ -297,10 +297,10 @@ public class MtsQualityChooser extends PlayInfoChooser {
             }
             // With isBestQualityReset and no exact match, the previous selection is kept and null
             // is returned.
-            i.b("MtsQualityChooser", "getMatchPlayInfo force == null");
+            PlayerLog.warn("MtsQualityChooser", "getMatchPlayInfo force == null");
             return null;
         } else {
-            i.b("MtsQualityChooser", "getMatchPlayInfo mPlayInfoList == null");
+            PlayerLog.warn("MtsQualityChooser", "getMatchPlayInfo mPlayInfoList == null");
             return null;
         }
 

@@ -3,7 +3,7 @@ package com.player.quality;
 import android.text.TextUtils;
 
 import com.alivc.player.h;
-import com.alivc.player.i;
+import com.alivc.player.PlayerLog;
 import com.b.c.player.PlayerFacade;
 import com.prinolix.sdk.player.request.playinfo.model.PlayInfoList;
 import com.prinolix.sdk.player.request.playinfo.model.StreamInfo;
@@ -86,7 +86,7 @@ public class QualityChooser extends PlayInfoChooser {
         // unknown. The target name may then be absent from qualityMap, and selectPlayInfo returns
         // null.
         if (qindex < 0) {
-            i.c(TAG, "getMostNear reutnr NULL@@@ ,  targert = " + quality);
+            PlayerLog.error(TAG, "getMostNear reutnr NULL@@@ ,  targert = " + quality);
             return null;
         }
 
@@ -125,12 +125,12 @@ public class QualityChooser extends PlayInfoChooser {
     private void buildPlayInfoMap() {
         //check
         if (playInfoSet == null) {
-            i.b(TAG, "fillFinalPlayInfoMap mPlayInfoList == null");
+            PlayerLog.warn(TAG, "fillFinalPlayInfoMap mPlayInfoList == null");
             return;
         }
         List<StreamInfo> infos = playInfoSet.getStreams();
         if (infos == null) {
-            i.b(TAG, "fillFinalPlayInfoMap playInfos == null");
+            PlayerLog.warn(TAG, "fillFinalPlayInfoMap playInfos == null");
             return;
         }
 
@@ -179,14 +179,14 @@ public class QualityChooser extends PlayInfoChooser {
     private List<Integer> getSupportedQualities() {
         List<Integer> arrayList = new ArrayList<>();
 
-        i.c(TAG, "getSupportQualities  = " + qualityMap.keySet());
+        PlayerLog.error(TAG, "getSupportQualities  = " + qualityMap.keySet());
 
         for (String quality : qualityMap.keySet()) {
             int rang = getQualityRank(quality);
             // Keys are matched case-sensitively, and unknown ones are skipped. Ranks come back in
             // HashMap order, without duplicates.
             if (rang == -1) {
-                i.c(TAG, "!!!! server unkown quality value = " + quality);
+                PlayerLog.error(TAG, "!!!! server unkown quality value = " + quality);
             } else {
                 if (!arrayList.contains(rang)) {
                     arrayList.add(rang);
@@ -206,7 +206,7 @@ public class QualityChooser extends PlayInfoChooser {
 
         //check
         if (qualityMap == null || qualityMap.isEmpty()) {
-            i.b(TAG, "getMatchPlayInfo mPlayInfoList == null");
+            PlayerLog.warn(TAG, "getMatchPlayInfo mPlayInfoList == null");
             return null;
         }
         // With isBestQualityReset the requested name is used as given, with no nearest-level
@@ -214,7 +214,7 @@ public class QualityChooser extends PlayInfoChooser {
         if (!isBestQualityReset) {
             quality = findNearestQuality(quality);
         }
-        i.b(TAG, "finalQualityStr == " + quality);
+        PlayerLog.warn(TAG, "finalQualityStr == " + quality);
         if (TextUtils.isEmpty(quality)) {
             return null;
         }
@@ -235,7 +235,7 @@ public class QualityChooser extends PlayInfoChooser {
         } else if (allowPlain && !info.isEncrypted()) {
             return info;
         }
-        i.b(TAG, "return null ");
+        PlayerLog.warn(TAG, "return null ");
         return null;
     }
 

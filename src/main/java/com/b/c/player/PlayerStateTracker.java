@@ -1,6 +1,6 @@
 package com.b.c.player;
 
-import com.alivc.player.i;
+import com.alivc.player.PlayerLog;
 import com.velsarix.core.api.PlayerApi;
 import com.velsarix.core.player.media.MediaPlayerWrapper;
 
@@ -20,20 +20,20 @@ public class PlayerStateTracker {
     }
 
     public PlayerApi.PlayerState getState() {
-        i.a(logTag, "获取播放器 " + player + " 状态 为：" + state + " ， id = " + playerId);
+        PlayerLog.debug(logTag, "获取播放器 " + player + " 状态 为：" + state + " ， id = " + playerId);
         return state;
     }
 
     void setState(PlayerApi.PlayerState state) {
         this.state = state;
-        i.a(logTag, "切换播放器 " + player + " 状态 为：" + state + " ， id = " + playerId);
+        PlayerLog.debug(logTag, "切换播放器 " + player + " 状态 为：" + state + " ， id = " + playerId);
 
         // On entering Prepared, the whole call stack is logged, which shows the path that prepared
         // the player.
         if (state == PlayerApi.PlayerState.Prepared) {
             StackTraceElement[] stackElements = Thread.currentThread().getStackTrace();
             for (StackTraceElement elem : stackElements) {
-                i.a(logTag, "切换播放器 " + player + " , [Stack] " + elem.toString());
+                PlayerLog.debug(logTag, "切换播放器 " + player + " , [Stack] " + elem.toString());
             }
         }
     }
@@ -90,13 +90,13 @@ public class PlayerStateTracker {
         }
 
         if (!operationAllowed) {
-            i.b(logTag, "播放器 " + player + " 无法在" + state + "状态下进行" + operation + "的操作 ， id = " + playerId);
+            PlayerLog.warn(logTag, "播放器 " + player + " 无法在" + state + "状态下进行" + operation + "的操作 ， id = " + playerId);
             StackTraceElement[] stackElements = Thread.currentThread().getStackTrace();
             for (StackTraceElement elem : stackElements) {
-                i.a(logTag, "播放器 " + player + " , [Stack] " + elem.toString());
+                PlayerLog.debug(logTag, "播放器 " + player + " , [Stack] " + elem.toString());
             }
         } else {
-            i.a(logTag, "播放器" + player + " 进行操作：" + operation + " ， id = " + playerId);
+            PlayerLog.debug(logTag, "播放器" + player + " 进行操作：" + operation + " ， id = " + playerId);
         }
 
         return operationAllowed;

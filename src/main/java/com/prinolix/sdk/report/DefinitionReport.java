@@ -1,7 +1,7 @@
 package com.prinolix.sdk.report;
 
-import com.prinolix.stats.StatConfig;
-import com.prinolix.stats.StatEvents;
+import com.sdk.stats.PlayerConfig;
+import com.sdk.stats.EventReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class DefinitionReport {
         return map;
     }
 
-    public static void reportDefinitionChange(StatConfig statConfig, String beforeDef, String afterDef, long cost) {
-        StatEvents.report(statConfig, 2008, buildDefinitionParams(beforeDef, afterDef, cost));
+    public static void reportDefinitionChange(PlayerConfig statConfig, String beforeDef, String afterDef, long cost) {
+        EventReporter.sendEvent(statConfig, 2008, buildDefinitionParams(beforeDef, afterDef, cost));
     }
 }

@@ -1,7 +1,7 @@
 package com.prinolix.sdk.report;
 
-import com.prinolix.stats.StatConfig;
-import com.prinolix.stats.StatEvents;
+import com.sdk.stats.PlayerConfig;
+import com.sdk.stats.EventReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ public class ReplayReport {
     /**
      * Sends the flag as "1" or "0" under the key replay_sucess with event number 2009.
      */
-    public static void reportReplay(StatConfig statConfig, boolean success) {
-        StatEvents.report(statConfig, 2009, buildReplayParams(success));
+    public static void reportReplay(PlayerConfig statConfig, boolean success) {
+        EventReporter.sendEvent(statConfig, 2009, buildReplayParams(success));
     }
 }

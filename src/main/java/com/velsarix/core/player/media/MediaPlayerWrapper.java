@@ -6,7 +6,7 @@ import android.view.Surface;
 
 import com.alivc.player.TBMPlayer;
 import com.alivc.player.a_2;
-import com.alivc.player.i;
+import com.alivc.player.PlayerLog;
 import com.velsarix.base.PlayerConfig;
 import com.velsarix.core.api.PlayerApi;
 import com.prinolix.sdk.player.request.playinfo.model.StreamInfo;
@@ -98,7 +98,7 @@ public class MediaPlayerWrapper {
     }
 
     private void initPlayer() {
-        i.a(logTag, "initAlivcMediaPlayer surface = " + surface);
+        PlayerLog.debug(logTag, "initAlivcMediaPlayer surface = " + surface);
         player = new a_2(context, dataSource);
         player.a(surface);
 
@@ -134,7 +134,7 @@ public class MediaPlayerWrapper {
         this.player.a(new com.alivc.player.h.h_2() {
             @Override
             public void a() {
-                i.c("devtag", "AVM prepared =====");
+                PlayerLog.error("devtag", "AVM prepared =====");
                 if (null != MediaPlayerWrapper.this.preparedListener) {
                     MediaPlayerWrapper.this.preparedListener.onResume();
                 }
@@ -224,7 +224,7 @@ public class MediaPlayerWrapper {
         if (player == null) {
             return;
         }
-        i.a(logTag, "innerStop");
+        PlayerLog.debug(logTag, "innerStop");
         player.c();
     }
 
@@ -232,7 +232,7 @@ public class MediaPlayerWrapper {
         if (player == null) {
             return;
         }
-        i.a(logTag, "innerPause");
+        PlayerLog.debug(logTag, "innerPause");
         player.d();
     }
 
@@ -240,7 +240,7 @@ public class MediaPlayerWrapper {
         if (player == null) {
             return;
         }
-        i.a(logTag, "innerPlay");
+        PlayerLog.debug(logTag, "innerPlay");
         if(player.k()) {
             player.a();
         }else {
@@ -257,7 +257,7 @@ public class MediaPlayerWrapper {
         if (player == null) {
             initPlayer();
         }
-        i.a(logTag, "innerPrepare");
+        PlayerLog.debug(logTag, "innerPrepare");
         player.a(secret);
 
 
@@ -290,7 +290,7 @@ public class MediaPlayerWrapper {
         if (player == null) {
             return;
         }
-        i.a(logTag, "setVideoSurface surface = " + surface);
+        PlayerLog.debug(logTag, "setVideoSurface surface = " + surface);
 
         player.a(surface);
     }
@@ -313,10 +313,10 @@ public class MediaPlayerWrapper {
     public void setSource(StreamInfo playInfo, String secret) {
         this.url = playInfo.getUrl();
         if (TextUtils.isEmpty(url)) {
-            i.a("===========URL EMPTY===", "playInfo = " + playInfo + ", player = " + this);
+            PlayerLog.debug("===========URL EMPTY===", "playInfo = " + playInfo + ", player = " + this);
             StackTraceElement[] stackElements = Thread.currentThread().getStackTrace();
             for (StackTraceElement elem : stackElements) {
-                i.a("===========URL EMPTY===", elem.toString() + " , player = " + this);
+                PlayerLog.debug("===========URL EMPTY===", elem.toString() + " , player = " + this);
             }
         }
         // For an encrypted source, the key and buffer duration come from secret and the source's
@@ -417,7 +417,7 @@ public class MediaPlayerWrapper {
      * Used only by the next prepare.
      */
     public void setHeader(String header) {
-        i.a(logTag, "header = " + header);
+        PlayerLog.debug(logTag, "header = " + header);
         this.header = header;
     }
 
@@ -562,7 +562,7 @@ public class MediaPlayerWrapper {
         if (player == null) {
             return;
         }
-        i.a(logTag, "innerSeekTo " + timeMs);
+        PlayerLog.debug(logTag, "innerSeekTo " + timeMs);
         player.a(timeMs);
     }
 }

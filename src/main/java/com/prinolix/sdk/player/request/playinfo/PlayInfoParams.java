@@ -1,6 +1,6 @@
 package com.prinolix.sdk.player.request.playinfo;
 
-import com.prinolix.sdk.core.SdkInfo;
+import com.alivc.player.a_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class PlayInfoParams
 
         requestParams.put("PlayDomain", playDomain);
 
-        requestParams.put("PlayerVersion", SdkInfo.getPlayerVersion());
+        requestParams.put("PlayerVersion", a_2.h());
 
         requestParams.put("Rand", rand);
 

@@ -1,6 +1,6 @@
 package com.media.sdk.player.flow.od.model;
 
-import com.alivc.player.i;
+import com.alivc.player.PlayerLog;
 import com.media.sdk.net.JsonUtils;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class TimelineInfo {
         try {
             info.timeline = TimelineItem.parseList(json.getJSONArray("timeline"));
         } catch (JSONException e) {
-            i.c(tag, "e : " + e.getMessage());
+            PlayerLog.error(tag, "e : " + e.getMessage());
         }
         return info;
     }

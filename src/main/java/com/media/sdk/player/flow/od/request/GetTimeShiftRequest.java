@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alivc.player.b_2;
 import com.alivc.player.f_2;
-import com.alivc.player.i;
+import com.alivc.player.PlayerLog;
 import com.media.sdk.data.SourceInfo;
 import com.media.sdk.net.BaseRequest;
 import com.media.sdk.net.HttpRequest;
@@ -37,10 +37,10 @@ public class GetTimeShiftRequest extends BaseRequest {
     @Override
     public void run() {
         String requestUrl = this.source.getRequestUrl();
-        i.a("GetTimeShiftRequest", "vod.cn-shanghai requestUrl = " + requestUrl);
+        PlayerLog.debug("GetTimeShiftRequest", "vod.cn-shanghai requestUrl = " + requestUrl);
         // Checked before any network call. A stopped request fails with code -1.
         if (this.stopped) {
-            i.c("GetTimeShiftRequest", " fail : stop..");
+            PlayerLog.error("GetTimeShiftRequest", " fail : stop..");
             fail(-1, "", "");
             return;
         }
@@ -49,7 +49,7 @@ public class GetTimeShiftRequest extends BaseRequest {
         try {
             this.httpRequest = new HttpRequest(requestUrl);
             String responseStr = this.httpRequest.execute();
-            i.a("GetTimeShiftRequest", "vod.cn-shanghai responseStr = " + responseStr);
+            PlayerLog.debug("GetTimeShiftRequest", "vod.cn-shanghai responseStr = " + responseStr);
             // An empty body counts as a data error, not a network error.
             if (TextUtils.isEmpty(responseStr)) {
                 fail(b_2.ALIVC_ERR_DATA_ERROR.a(), b_2.ALIVC_ERR_DATA_ERROR.a(this.contextRef.get()), "");
@@ -58,19 +58,19 @@ public class GetTimeShiftRequest extends BaseRequest {
             JSONObject body = new JSONObject(responseStr);
             // Any non-zero retCode fails the request with a request error.
             if (f_2.a(body, "retCode") != 0) {
-                i.c("GetTimeShiftRequest", "vod response fail : " + f_2.b(body, "description"));
+                PlayerLog.error("GetTimeShiftRequest", "vod response fail : " + f_2.b(body, "description"));
                 fail(b_2.ALIVC_ERR_REQUEST_ERROR.a(), b_2.ALIVC_ERR_REQUEST_ERROR.a(this.contextRef.get()), "");
                 return;
             }
             succeed(TimelineInfo.parse(body.getJSONObject("content")), "");
             return;
         } catch (JSONException e) {
-            i.c("GetTimeShiftRequest", "e : " + e.getMessage());
+            PlayerLog.error("GetTimeShiftRequest", "e : " + e.getMessage());
             code = b_2.ALIVC_ERR_DATA_ERROR.a();
             error = b_2.ALIVC_ERR_DATA_ERROR;
         } catch (Exception e2) {
             // Any other failure is reported as a network error
-            i.c("GetTimeShiftRequest", "e : " + e2.getMessage());
+            PlayerLog.error("GetTimeShiftRequest", "e : " + e2.getMessage());
             code = b_2.ALIVC_ERR_NO_NETWORK.a();
             error = b_2.ALIVC_ERR_NO_NETWORK;
         }

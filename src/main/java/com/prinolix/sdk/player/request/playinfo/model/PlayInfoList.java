@@ -1,6 +1,6 @@
 package com.prinolix.sdk.player.request.playinfo.model;
 
-import com.alivc.player.i;
+import com.alivc.player.PlayerLog;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class PlayInfoList
             return new PlayInfoList(playInfo);
         } catch (JSONException e)
         {
-            i.c(TAG, "e : " + e.getMessage());
+            PlayerLog.error(TAG, "e : " + e.getMessage());
         }
         return null;
     }

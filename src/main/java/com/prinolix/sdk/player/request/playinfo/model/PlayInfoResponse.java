@@ -1,6 +1,6 @@
 package com.prinolix.sdk.player.request.playinfo.model;
 
-import com.alivc.player.i;
+import com.alivc.player.PlayerLog;
 import com.prinolix.sdk.net.JsonUtil;
 
 import org.json.JSONException;
@@ -47,17 +47,17 @@ public class PlayInfoResponse
 
         } catch (JSONException e)
         {
-            i.a(TAG, e.getMessage());
+            PlayerLog.debug(TAG, e.getMessage());
         }
         try
         {
             JSONObject playInfoListJson = jsonObject.getJSONObject("PlayInfoList");
             info.playInfoList = PlayInfoList.parse(playInfoListJson);
-            i.a(TAG,"0824 info.mPlayInfoList = "+info.playInfoList);
+            PlayerLog.debug(TAG,"0824 info.mPlayInfoList = "+info.playInfoList);
 
         } catch (JSONException e)
         {
-            i.a(TAG, e.getMessage());
+            PlayerLog.debug(TAG, e.getMessage());
         }
         return info;
     }

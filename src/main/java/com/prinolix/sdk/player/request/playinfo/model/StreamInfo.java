@@ -1,6 +1,6 @@
 package com.prinolix.sdk.player.request.playinfo.model;
 
-import com.alivc.player.i;
+import com.alivc.player.PlayerLog;
 import com.prinolix.sdk.net.JsonUtil;
 
 import java.util.ArrayList;
@@ -122,12 +122,12 @@ public class StreamInfo
     {
         if (jsonArray == null)
         {
-            i.b(TAG, "jsonArray == null ");
+            PlayerLog.warn(TAG, "jsonArray == null ");
             return null;
         }
         List<StreamInfo> infoList = new ArrayList<>();
         int length = jsonArray.length();
-        i.b(TAG,"getInfoArrayFromJson() length = "+length);
+        PlayerLog.warn(TAG,"getInfoArrayFromJson() length = "+length);
         for (int index = 0; index < length; index++)
         {
             try
@@ -136,15 +136,15 @@ public class StreamInfo
                 StreamInfo data = parse(jsonArray.getJSONObject(index));
                 if (data != null)
                 {
-                    i.b(TAG, "getInfoArrayFromJson() add = " + data.getUrl());
+                    PlayerLog.warn(TAG, "getInfoArrayFromJson() add = " + data.getUrl());
                     infoList.add(data);
                 }
             }catch (JSONException e)
             {
-                i.c(TAG, "e : " + e.getMessage());
+                PlayerLog.error(TAG, "e : " + e.getMessage());
             }
         }
-        i.b(TAG,"getInfoArrayFromJson() return length = "+infoList.size());
+        PlayerLog.warn(TAG,"getInfoArrayFromJson() return length = "+infoList.size());
         return infoList;
     }
 
