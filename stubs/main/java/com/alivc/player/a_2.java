@@ -19,6 +19,7 @@ import java.util.Map;
 public class a_2 {
     private static final String VERSION = "3.4.9";
     private static Context appContext;
+    private static a_2 latest;
 
     private final Handler handler;
     private PlayerConfig config;
@@ -68,6 +69,12 @@ public class a_2 {
         this.config = config;
         Looper looper = Looper.myLooper();
         this.handler = new Handler(looper != null ? looper : Looper.getMainLooper());
+        latest = this;
+    }
+
+    /** The engine created last, for a host or a test to read. */
+    public static a_2 latest() {
+        return latest;
     }
 
     public void a(PlayerConfig config) { this.config = config; }

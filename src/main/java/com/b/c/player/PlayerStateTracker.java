@@ -1,7 +1,7 @@
 package com.b.c.player;
 
 import com.alivc.player.PlayerLog;
-import com.velsarix.core.api.PlayerApi;
+import com.prinolix.sdk.api.Player;
 import com.velsarix.core.player.media.MediaPlayerWrapper;
 
 /**
@@ -12,25 +12,25 @@ public class PlayerStateTracker {
 
     private static final String logTag = "b";
     private MediaPlayerWrapper player = null;
-    private PlayerApi.PlayerState state = PlayerApi.PlayerState.Idle;
+    private Player.PlayerState state = Player.PlayerState.Idle;
     private String playerId;
 
     public PlayerStateTracker(MediaPlayerWrapper player) {
         this.player = player;
     }
 
-    public PlayerApi.PlayerState getState() {
+    public Player.PlayerState getState() {
         PlayerLog.debug(logTag, "获取播放器 " + player + " 状态 为：" + state + " ， id = " + playerId);
         return state;
     }
 
-    void setState(PlayerApi.PlayerState state) {
+    void setState(Player.PlayerState state) {
         this.state = state;
         PlayerLog.debug(logTag, "切换播放器 " + player + " 状态 为：" + state + " ， id = " + playerId);
 
         // On entering Prepared, the whole call stack is logged, which shows the path that prepared
         // the player.
-        if (state == PlayerApi.PlayerState.Prepared) {
+        if (state == Player.PlayerState.Prepared) {
             StackTraceElement[] stackElements = Thread.currentThread().getStackTrace();
             for (StackTraceElement elem : stackElements) {
                 PlayerLog.debug(logTag, "切换播放器 " + player + " , [Stack] " + elem.toString());
@@ -53,36 +53,36 @@ public class PlayerStateTracker {
         if (operation == Operation.Prepare) {
              // Prepare is allowed only where no source is playing: idle, stopped, finished, or
              // restarting for replay, quality change or live seek.
-             operationAllowed = state == PlayerApi.PlayerState.Idle
-                     || state == PlayerApi.PlayerState.Stopped
-                     || state == PlayerApi.PlayerState.Replay
-                     || state == PlayerApi.PlayerState.ChangeQuality
-                     || state == PlayerApi.PlayerState.Completed
-                     || state == PlayerApi.PlayerState.SeekLive;
+             operationAllowed = state == Player.PlayerState.Idle
+                     || state == Player.PlayerState.Stopped
+                     || state == Player.PlayerState.Replay
+                     || state == Player.PlayerState.ChangeQuality
+                     || state == Player.PlayerState.Completed
+                     || state == Player.PlayerState.SeekLive;
         } else if (operation == Operation.Start) {
-            operationAllowed = state == PlayerApi.PlayerState.Prepared
-                    || state == PlayerApi.PlayerState.Paused
-                    || state == PlayerApi.PlayerState.Started ;
+            operationAllowed = state == Player.PlayerState.Prepared
+                    || state == Player.PlayerState.Paused
+                    || state == Player.PlayerState.Started ;
         } else if (operation == Operation.Seek) {
-            operationAllowed = state == PlayerApi.PlayerState.Started
-                    || state == PlayerApi.PlayerState.Paused
-                    || state == PlayerApi.PlayerState.Prepared;
+            operationAllowed = state == Player.PlayerState.Started
+                    || state == Player.PlayerState.Paused
+                    || state == Player.PlayerState.Prepared;
         } else if (operation == Operation.ChangeQuality) {
             // ChangeQuality is also accepted from Stopped and Error, so the stream can be switched
             // after a stop or a failure.
-            operationAllowed = state == PlayerApi.PlayerState.Prepared
-                    || state == PlayerApi.PlayerState.Started
-                    || state == PlayerApi.PlayerState.Paused
-                    || state == PlayerApi.PlayerState.Stopped
-                    || state == PlayerApi.PlayerState.Error;
+            operationAllowed = state == Player.PlayerState.Prepared
+                    || state == Player.PlayerState.Started
+                    || state == Player.PlayerState.Paused
+                    || state == Player.PlayerState.Stopped
+                    || state == Player.PlayerState.Error;
         } else if (operation == Operation.Pause) {
-            operationAllowed = state == PlayerApi.PlayerState.Started;
+            operationAllowed = state == Player.PlayerState.Started;
         } else if ( operation == Operation.Stop
                 || operation == Operation.Release) {
             operationAllowed = true;
         } else if (operation == Operation.NoLimit) {
             // Any state except Error
-            operationAllowed = state != PlayerApi.PlayerState.Error;
+            operationAllowed = state != Player.PlayerState.Error;
         } else {
             // Every current Operation is handled above, so a newly added value is refused until it
             // gets a branch here.

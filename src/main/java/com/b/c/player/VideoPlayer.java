@@ -12,23 +12,19 @@ import com.alivc.player.CacheChecker;
 import com.alivc.player.PlayerError;
 import com.alivc.player.PlayerLog;
 import com.alivc.player.report.ReportSender;
-import com.media.analytics.PlayerConfig;
 import com.prinolix.sdk.report.DefinitionReport;
 import com.prinolix.sdk.report.LiveShiftEvents;
 import com.prinolix.sdk.report.ReplayReport;
 import com.prinolix.sdk.api.Player;
 import com.prinolix.sdk.api.PlayerStatus;
 import com.prinolix.sdk.api.SourceConfig;
-import com.media.core.util.Base64Encoder;
 import com.velsarix.core.player.media.MediaPlayerWrapper;
-import com.media.core.player.flow.BaseFlow;
-import com.media.core.player.flow.saas.SaasFlow;
-import com.media.core.player.flow.local.LocalFlow;
+import com.media.sdk.player.flow.BaseFlow;
 import com.prinolix.sdk.player.request.playinfo.model.StreamInfo;
 import com.media.sdk.player.flow.od.LiveTimeUpdater;
 import com.media.sdk.player.flow.od.OdSourceFlow;
-import com.media.sdk.player.flow.vid.VidSourceFlow;
-import com.prinolix.sdk.player.flow.playauth.PlayAuthPlayer;
+import com.sdk.stats.PlayerConfig;
+import com.velsarix.core.crypto.HmacSigner;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -119,7 +115,7 @@ public class VideoPlayer implements Player {
     private float speed = 1.0F;
     private boolean looping = false;
     private Player.MirrorMode mirrorMode = Player.MirrorMode.VIDEO_MIRROR_MODE_NONE;
-    private Rotation renderMode = Rotation.DEFAULT;
+    private Rotation renderMode = Rotation.ROTATION_0;
 
     public VideoPlayer(Context context) {
         this.context = context;
@@ -157,7 +153,7 @@ public class VideoPlayer implements Player {
         }
         headerJsonString = obj.toString();
         PlayerLog.debug(TAG, "header json = " + headerJsonString);
-        headerJsonString = Base64Encoder.encode(headerJsonString);
+        headerJsonString = HmacSigner.toBase64(headerJsonString.getBytes());
         // Line breaks are removed so the encoded value stays a single header line.
         headerJsonString = headerJsonString.replaceAll("\n", "").replaceAll("\r", "");
         PlayerLog.debug(TAG, "header base64 = " + headerJsonString);
@@ -265,8 +261,7 @@ public class VideoPlayer implements Player {
 
     /**
      * Handles only what 0. It skips while the engine is playing. It also skips when the flow,
-     * stream info or media info is missing. Quality info is reported only for SaaS, PlayAuth and
-     * Vid flows.
+     * stream info or media info is missing. No flow of this version reports quality info.
      */
     private void onTimerTick(Message msg) {
         if (msg.what == 0) {
@@ -284,14 +279,6 @@ public class VideoPlayer implements Player {
 
             if (this.mediaInfo == null) {
                 return;
-            }
-
-            String name = this.mediaInfo.getName();
-            String quality = this.getCurrentQuality();
-            if (this.currentFlow instanceof SaasFlow || this.currentFlow instanceof PlayAuthPlayer || this.currentFlow instanceof VidSourceFlow) {
-                if (this.qualityInfoListener != null) {
-                    this.qualityInfoListener.onQualityInfo(name, quality);
-                }
             }
         }
 
@@ -312,7 +299,7 @@ public class VideoPlayer implements Player {
         }
 
         if (this.currentFlow != null) {
-            String flowName = this.currentFlow.getFlowName();
+            String flowName = this.currentFlow.getPlayUrl();
             if (!TextUtils.isEmpty(flowName)) {
                 this.sdkConfig.setFlowName(flowName);
             }
@@ -321,9 +308,9 @@ public class VideoPlayer implements Player {
         PlayerLog.debug(TAG, "onFlowResultSuccess()");
         LiveShiftEvents.reportResult(this.sdkConfig, true);
         if (this.currentFlow != null) {
-            this.mediaInfo = this.currentFlow.getPlayerStatus();
-            this.qualityChooser = this.currentFlow.getPlayerFacade();
-            this.targetQuality = this.currentFlow.getTargetQuality();
+            this.mediaInfo = this.currentFlow.getStatus();
+            this.qualityChooser = this.currentFlow.getPlayer();
+            this.targetQuality = this.currentFlow.getName();
             this.prepareAsyncActual();
         }
 
@@ -332,13 +319,13 @@ public class VideoPlayer implements Player {
     /**
      * Tells the engine whether the source is local, then decides caching. For other flows, a
      * requested cache is confirmed by CacheChecker against the media state and duration. For
-     * LocalFlow, caching is kept only when an "OD" source can be built. Precondition: mediaEngine,
+     * OdSourceFlow, caching is kept only when an "OD" source can be built. Precondition: mediaEngine,
      * mediaInfo and qualityChooser are non-null.
      */
     private void onCacheCheck(boolean originCaCache, String cacheTag, int cacheCount, long cacheTimeout) {
         boolean caCache;
         Map options;
-        if (this.currentFlow == null || !(this.currentFlow instanceof LocalFlow)) {
+        if (this.currentFlow == null || !(this.currentFlow instanceof OdSourceFlow)) {
             options = new HashMap();
             options.put("isLocalFlow", false);
             this.mediaEngine.setOptions(options);
@@ -408,14 +395,11 @@ public class VideoPlayer implements Player {
             return;
         }
 
-        // Marks the report as live only for OdSourceFlow. A flow that is both LocalFlow and
-        // OdSourceFlow reports an empty source; Vid reports "mts" and every other flow reports
-        // "saas".
+        // Marks the report as live only for OdSourceFlow. OdSourceFlow reports an empty source;
+        // every other flow reports "saas".
         boolean islives = this.currentFlow instanceof OdSourceFlow;
         String reportSource = "";
-        if (this.currentFlow instanceof VidSourceFlow) {
-            reportSource = "mts";
-        } else if (this.currentFlow instanceof LocalFlow && this.currentFlow instanceof OdSourceFlow) {
+        if (this.currentFlow instanceof OdSourceFlow) {
             reportSource = "";
         } else {
             reportSource = "saas";
@@ -508,16 +492,9 @@ public class VideoPlayer implements Player {
                 return;
             }
 
-            // Only SaaS, Vid and PlayAuth flows get the encoded header. Every other flow passes
-            // null explicitly, so the engine, which is reused across prepares, does not keep a
-            // header set by an earlier one.
-            boolean isSaas = this.currentFlow instanceof SaasFlow;
-            if (isSaas || this.currentFlow instanceof VidSourceFlow || this.currentFlow instanceof PlayAuthPlayer) {
-                String headerBase64 = this.buildHeader(playInfo);
-                this.mediaEngine.setHeader(headerBase64);
-            } else {
-                this.mediaEngine.setHeader((String) null);
-            }
+            // No flow of this version gets the encoded header, so null is passed explicitly and
+            // the engine, which is reused across prepares, does not keep a header set earlier.
+            this.mediaEngine.setHeader((String) null);
 
             String playId = null;
             if (this.qualityChooser != null) {
@@ -558,7 +535,7 @@ public class VideoPlayer implements Player {
      */
     private StreamInfo getPlayInfo() {
         StreamInfo playInfo = null;
-        boolean isLives = this.currentFlow != null ? this.currentFlow.isLive() : false;
+        boolean isLives = this.currentFlow != null ? this.currentFlow.isValid() : false;
         PlayerLog.debug("lfj1018", "mQualityChooser = " + this.qualityChooser + " , mTargetQuality = " + this.targetQuality);
         if (this.qualityChooser != null) {
             if ((this.stateChecker.getState() == PlayerState.ChangeQuality || this.stateChecker.getState() == PlayerState.Replay) && !TextUtils.isEmpty(this.pendingQuality)) {
@@ -573,7 +550,7 @@ public class VideoPlayer implements Player {
             PlayerLog.debug("lfj0115", "playInfo == null inPrepare = false");
             return null;
         } else {
-            return StreamInfo.copyOf(playInfo);
+            return StreamInfo.copy(playInfo);
         }
     }
 
@@ -630,7 +607,7 @@ public class VideoPlayer implements Player {
         }
 
         @Override
-        public void onFailed(int arg0, String arg1, String arg2) {
+        public void onFailure(int arg0, String arg1, String arg2) {
             VideoPlayer player = (VideoPlayer) this.playerRef.get();
             if (player != null) {
                 player.onPlayInfoFailed(arg0, arg1, arg2);
@@ -639,7 +616,7 @@ public class VideoPlayer implements Player {
         }
 
         @Override
-        public void onSucceeded(String name) {
+        public void onSuccess(String name) {
             VideoPlayer player = (VideoPlayer) this.playerRef.get();
             if (player != null) {
                 player.onFlowResultSuccess(this.flow, name);

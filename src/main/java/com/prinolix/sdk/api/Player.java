@@ -5,11 +5,11 @@ package com.prinolix.sdk.api;
  */
 public interface Player {
    interface OnSnapshotListener {
-      void onSnapshot();
+      void onCompletion();
    }
 
    interface OnBufferingListener {
-      void onBuffering(int what, int extra);
+      void onInfo(int what, int extra);
    }
 
    interface OnDataListener {
@@ -17,23 +17,23 @@ public interface Player {
    }
 
    interface OnStatusListener {
-      void onStatus();
+      void onBufferStart();
 
-      void onStatus(int progress);
+      void onBufferProgress(int progress);
 
-      void onStatusCleared();
+      void onBufferEnd();
    }
 
    interface OnPositionListener {
-      void onPosition(long position);
+      void onSeek(long position);
    }
 
    interface OnSizeChangedListener {
-      void onSizeChanged(int width, int height);
+      void onVideoSizeChanged(int width, int height);
    }
 
    interface OnInfoListener {
-      void onInfo(String name, String value);
+      void onQualityInfo(String name, String value);
    }
 
    interface OnProgressListener {
@@ -49,46 +49,46 @@ public interface Player {
       int ERR_CANNOT_CHANGE_QUALITY = PlayerResIds.StringIds.alivc_cannot_change_quality;
       int ERR_QUALITY_SAME = PlayerResIds.StringIds.alivc_quality_same;
 
-      void onError(String message);
+      void onChangeQuality(String quality);
    }
 
    interface OnErrorDetailListener {
-      void onErrorDetail(int code, int extra, String message);
+      void onError(int code, int extra, String message);
    }
 
    interface OnRepeatListener {
-      void onRepeat();
+      void onSeekComplete();
    }
 
    interface OnStartListener {
-      void onStart();
+      void onCircleStart();
    }
 
    interface OnStateListener {
    }
 
    interface OnPreparedListener {
-      void onPrepared();
+      void onAuthExpired();
    }
 
    interface OnResumeListener {
-      void onResume();
+      void onPrepared();
    }
 
    interface OnStopListener {
-      void onStop();
+      void onEnd();
    }
 
    interface OnPauseListener {
-      void onPause();
+      void onFirstFrame();
    }
 
    interface OnSeekListener {
-      void onSeek();
+      void onReplay();
    }
 
    interface OnCompletionListener {
-      void onCompletion();
+      void onStarted();
    }
 
    /**

@@ -23,7 +23,7 @@ public class PlayerWrapper implements Player {
 
     public void start() {
         if (this.player != null) {
-            this.player.reset();
+            this.player.start();
         }
 
     }
@@ -51,7 +51,7 @@ public class PlayerWrapper implements Player {
 
     public void setSource(SourceConfig sourceConfig) {
         if (this.player != null) {
-            this.player.buildHeader(sourceConfig);
+            this.player.setSource(sourceConfig);
         }
 
     }
@@ -72,21 +72,21 @@ public class PlayerWrapper implements Player {
 
     public void pause() {
         if (this.player != null) {
-            this.player.start2();
+            this.player.pause();
         }
 
     }
 
     public void resume() {
         if (this.player != null) {
-            this.player.pause();
+            this.player.start();
         }
 
     }
 
     public void stop() {
         if (this.player != null) {
-            this.player.stop2();
+            this.player.stop();
         }
 
     }

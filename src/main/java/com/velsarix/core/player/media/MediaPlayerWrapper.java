@@ -7,8 +7,8 @@ import android.view.Surface;
 import com.alivc.player.TBMPlayer;
 import com.alivc.player.a_2;
 import com.alivc.player.PlayerLog;
-import com.velsarix.base.PlayerConfig;
-import com.velsarix.core.api.PlayerApi;
+import com.sdk.stats.PlayerConfig;
+import com.prinolix.sdk.api.Player;
 import com.prinolix.sdk.player.request.playinfo.model.StreamInfo;
 
 import java.lang.ref.WeakReference;
@@ -40,19 +40,19 @@ public class MediaPlayerWrapper {
     private int cacheMaxSize = 0;
     private long cacheLifetime = 0;
     private boolean mute = false;
-    private PlayerApi.OnSizeChangedListener sizeListener = null;
-    private PlayerApi.OnStateListener stateListener = null;
-    private PlayerApi.OnRepeatListener completionListener = null;
-    private PlayerApi.OnSnapshotListener seekCompleteListener = null;
-    private PlayerApi.OnResumeListener preparedListener = null;
-    private PlayerApi.OnErrorDetailListener errorListener = null;
-    private PlayerApi.OnBufferingListener progressListener = null;
-    private PlayerApi.OnStopListener endListener = null;
-    private PlayerApi.OnDataListener dataListener = null;
-    private PlayerApi.OnStartListener statusListener = null;
-    private int errorCode = com.alivc.player.b_2.ALIVC_SUCCESS.a();
-    private PlayerApi.MirrorMode mirrorMode = PlayerApi.MirrorMode.VIDEO_MIRROR_MODE_NONE;
-    private PlayerApi.Rotation displayMode = PlayerApi.Rotation.DEFAULT;
+    private Player.OnSizeChangedListener sizeListener = null;
+    private Player.OnStateListener stateListener = null;
+    private Player.OnRepeatListener completionListener = null;
+    private Player.OnSnapshotListener seekCompleteListener = null;
+    private Player.OnResumeListener preparedListener = null;
+    private Player.OnErrorDetailListener errorListener = null;
+    private Player.OnBufferingListener progressListener = null;
+    private Player.OnStopListener endListener = null;
+    private Player.OnDataListener dataListener = null;
+    private Player.OnStartListener statusListener = null;
+    private int errorCode = com.alivc.player.PlayerError.ALIVC_SUCCESS.getCode();
+    private Player.MirrorMode mirrorMode = Player.MirrorMode.VIDEO_MIRROR_MODE_NONE;
+    private Player.Rotation displayMode = Player.Rotation.ROTATION_0;
     private String header;
     /**
      * Buffer for options given before the engine exists; initPlayer replays it and never clears
@@ -108,7 +108,7 @@ public class MediaPlayerWrapper {
             @Override
             public void a(int width, int height) {
                 if (sizeListener != null) {
-                    sizeListener.onSizeChanged(width, height);
+                    sizeListener.onVideoSizeChanged(width, height);
                 }
             }
         });
@@ -117,7 +117,7 @@ public class MediaPlayerWrapper {
             @Override
             public void a() {
                 if (completionListener != null) {
-                    completionListener.onRepeat();
+                    completionListener.onSeekComplete();
                 }
             }
         });
@@ -126,7 +126,7 @@ public class MediaPlayerWrapper {
             @Override
             public void a() {
                 if (seekCompleteListener != null) {
-                    seekCompleteListener.onSnapshot();
+                    seekCompleteListener.onCompletion();
                 }
             }
         });
@@ -136,7 +136,7 @@ public class MediaPlayerWrapper {
             public void a() {
                 PlayerLog.error("devtag", "AVM prepared =====");
                 if (null != MediaPlayerWrapper.this.preparedListener) {
-                    MediaPlayerWrapper.this.preparedListener.onResume();
+                    MediaPlayerWrapper.this.preparedListener.onPrepared();
                 }
             }
         });
@@ -155,7 +155,7 @@ public class MediaPlayerWrapper {
             @Override
             public void a(int volume, int percent) {
                 if (null != MediaPlayerWrapper.this.progressListener) {
-                    MediaPlayerWrapper.this.progressListener.onBuffering(volume, percent);
+                    MediaPlayerWrapper.this.progressListener.onInfo(volume, percent);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class MediaPlayerWrapper {
             @Override
             public void a() {
                 if (null != endListener) {
-                    endListener.onStop();
+                    endListener.onEnd();
                 }
             }
         });
@@ -216,7 +216,7 @@ public class MediaPlayerWrapper {
 
     private void handleCompletion() {
         if (statusListener != null) {
-            statusListener.onStart();
+            statusListener.onCircleStart();
         }
     }
 
@@ -302,7 +302,7 @@ public class MediaPlayerWrapper {
         }
     }
 
-    public void setStateListener(PlayerApi.OnStateListener stateListener) {
+    public void setStateListener(Player.OnStateListener stateListener) {
         this.stateListener = stateListener;
     }
 
@@ -333,48 +333,48 @@ public class MediaPlayerWrapper {
         }
     }
 
-    public void setStatusListener(PlayerApi.OnStartListener statusListener) {
+    public void setStatusListener(Player.OnStartListener statusListener) {
         this.statusListener = statusListener;
     }
 
-    public void setSeekCompleteListener(PlayerApi.OnSnapshotListener l) {
+    public void setSeekCompleteListener(Player.OnSnapshotListener l) {
         seekCompleteListener = l;
     }
 
-    public void setErrorListener(PlayerApi.OnErrorDetailListener errorListener) {
+    public void setErrorListener(Player.OnErrorDetailListener errorListener) {
         this.errorListener = errorListener;
     }
 
-    public void setProgressListener(PlayerApi.OnBufferingListener progressListener) {
+    public void setProgressListener(Player.OnBufferingListener progressListener) {
         this.progressListener = progressListener;
     }
 
-    public void setDataListener(PlayerApi.OnDataListener dataListener) {
+    public void setDataListener(Player.OnDataListener dataListener) {
         this.dataListener = dataListener;
     }
 
-    public void setPreparedListener(PlayerApi.OnResumeListener preparedListener) {
+    public void setPreparedListener(Player.OnResumeListener preparedListener) {
         this.preparedListener = preparedListener;
     }
 
-    public void setCompletionListener(PlayerApi.OnRepeatListener completionListener) {
+    public void setCompletionListener(Player.OnRepeatListener completionListener) {
         this.completionListener = completionListener;
     }
 
-    public void setEndListener(PlayerApi.OnStopListener endListener) {
+    public void setEndListener(Player.OnStopListener endListener) {
         this.endListener = endListener;
     }
 
-    public void setSizeListener(PlayerApi.OnSizeChangedListener sizeListener) {
+    public void setSizeListener(Player.OnSizeChangedListener sizeListener) {
         this.sizeListener = sizeListener;
     }
 
-    public void setMirrorMode(PlayerApi.MirrorMode mirrorMode) {
+    public void setMirrorMode(Player.MirrorMode mirrorMode) {
         this.mirrorMode = mirrorMode;
 
         if (player != null) {
             com.alivc.player.h.m libMirrorMode;
-            // Maps PlayerApi.MirrorMode to h.m by ordinal, which relies on both enums listing
+            // Maps Player.MirrorMode to h.m by ordinal, which relies on both enums listing
             // their values in the same order. An unmatched ordinal falls back to NONE.
             if (mirrorMode.ordinal() != com.alivc.player.h.m.VIDEO_MIRROR_MODE_NONE.ordinal()) {
                 if (mirrorMode.ordinal() == com.alivc.player.h.m.VIDEO_MIRROR_MODE_HORIZONTAL.ordinal()) {
@@ -391,17 +391,17 @@ public class MediaPlayerWrapper {
         }
     }
 
-    public void setDisplayMode(PlayerApi.Rotation displayMode) {
+    public void setDisplayMode(Player.Rotation displayMode) {
         this.displayMode = displayMode;
         if (player != null) {
             com.alivc.player.h.n rotation;
-            // Matched by numeric value (getValue against a()); an unknown value falls back to n.a.
-            if (displayMode.getValue() != com.alivc.player.h.n.a.a()) {
-                if (displayMode.getValue() == com.alivc.player.h.n.b.a()) {
+            // Matched by numeric value (getDegrees against a()); an unknown value falls back to n.a.
+            if (displayMode.getDegrees() != com.alivc.player.h.n.a.a()) {
+                if (displayMode.getDegrees() == com.alivc.player.h.n.b.a()) {
                     rotation = com.alivc.player.h.n.b;
-                } else if (displayMode.getValue() == com.alivc.player.h.n.c.a()) {
+                } else if (displayMode.getDegrees() == com.alivc.player.h.n.c.a()) {
                     rotation = com.alivc.player.h.n.c;
-                } else if (displayMode.getValue() == com.alivc.player.h.n.d.a()) {
+                } else if (displayMode.getDegrees() == com.alivc.player.h.n.d.a()) {
                     rotation = com.alivc.player.h.n.d;
                 } else {
                     rotation = com.alivc.player.h.n.a;

@@ -1,7 +1,7 @@
 package com.media.sdk.player.flow.od;
 
 import com.prinolix.sdk.api.PlayerStatus;
-import com.media.sdk.data.SourceInfo;
+import com.prinolix.sdk.api.SourceConfig;
 import com.b.c.player.PlayerFacade;
 import com.media.sdk.player.flow.BaseFlow;
 import com.prinolix.sdk.player.request.playinfo.model.PlayInfoList;
@@ -14,7 +14,11 @@ import java.util.List;
  * Flow for a source whose stream URL is already known, so start makes no request.
  */
 public class OdSourceFlow extends BaseFlow {
-    private SourceInfo source;
+    private SourceConfig source;
+
+    public OdSourceFlow(SourceConfig source) {
+        this.source = source;
+    }
 
     @Override
     public boolean isValid() {
@@ -66,7 +70,7 @@ public class OdSourceFlow extends BaseFlow {
         StreamInfo info = new StreamInfo();
         if (this.source != null) {
             info.setFormat(this.source.getFormat());
-            info.setUrl(this.source.getUrl());
+            info.setUrl(this.source.getMediaUrl());
             info.setDefinition("OD");
         }
         // A single stream built from the source
@@ -80,7 +84,7 @@ public class OdSourceFlow extends BaseFlow {
         return this.source != null;
     }
 
-    public SourceInfo getSource() {
+    public SourceConfig getSource() {
         return this.source;
     }
 }

@@ -1,7 +1,7 @@
 package com.media.sdk.player.flow.od.model;
 
 import com.alivc.player.PlayerLog;
-import com.media.sdk.net.JsonUtils;
+import com.prinolix.sdk.net.JsonUtil;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class TimelineInfo {
         if (json == null) {
             return info;
         }
-        info.current = JsonUtils.getLong(json, "current");
+        info.current = JsonUtil.getLong(json, "current");
         try {
             info.timeline = TimelineItem.parseList(json.getJSONArray("timeline"));
         } catch (JSONException e) {

@@ -3,13 +3,13 @@ package com.media.sdk.player.flow.od.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alivc.player.b_2;
-import com.alivc.player.f_2;
+import com.alivc.player.PlayerError;
 import com.alivc.player.PlayerLog;
-import com.media.sdk.data.SourceInfo;
 import com.media.sdk.net.BaseRequest;
 import com.media.sdk.net.HttpRequest;
 import com.media.sdk.player.flow.od.model.TimelineInfo;
+import com.prinolix.sdk.api.SourceConfig;
+import com.prinolix.sdk.net.JsonUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -26,9 +26,9 @@ public class GetTimeShiftRequest extends BaseRequest {
      */
     private WeakReference<Context> contextRef;
     private HttpRequest httpRequest = null;
-    private SourceInfo source;
+    private SourceConfig source;
 
-    public GetTimeShiftRequest(Context context, SourceInfo sourceInfo, Callback callback) {
+    public GetTimeShiftRequest(Context context, SourceConfig sourceInfo, Callback callback) {
         super(context, callback);
         this.contextRef = new WeakReference<>(context);
         this.source = sourceInfo;
@@ -45,36 +45,36 @@ public class GetTimeShiftRequest extends BaseRequest {
             return;
         }
         int code;
-        b_2 error;
+        PlayerError error;
         try {
             this.httpRequest = new HttpRequest(requestUrl);
             String responseStr = this.httpRequest.execute();
             PlayerLog.debug("GetTimeShiftRequest", "vod.cn-shanghai responseStr = " + responseStr);
             // An empty body counts as a data error, not a network error.
             if (TextUtils.isEmpty(responseStr)) {
-                fail(b_2.ALIVC_ERR_DATA_ERROR.a(), b_2.ALIVC_ERR_DATA_ERROR.a(this.contextRef.get()), "");
+                fail(PlayerError.ALIVC_ERR_DATA_ERROR.getCode(), PlayerError.ALIVC_ERR_DATA_ERROR.getMessage(this.contextRef.get()), "");
                 return;
             }
             JSONObject body = new JSONObject(responseStr);
             // Any non-zero retCode fails the request with a request error.
-            if (f_2.a(body, "retCode") != 0) {
-                PlayerLog.error("GetTimeShiftRequest", "vod response fail : " + f_2.b(body, "description"));
-                fail(b_2.ALIVC_ERR_REQUEST_ERROR.a(), b_2.ALIVC_ERR_REQUEST_ERROR.a(this.contextRef.get()), "");
+            if (JsonUtil.getInt(body, "retCode") != 0) {
+                PlayerLog.error("GetTimeShiftRequest", "vod response fail : " + JsonUtil.getString(body, "description"));
+                fail(PlayerError.ALIVC_ERR_REQUEST_ERROR.getCode(), PlayerError.ALIVC_ERR_REQUEST_ERROR.getMessage(this.contextRef.get()), "");
                 return;
             }
             succeed(TimelineInfo.parse(body.getJSONObject("content")), "");
             return;
         } catch (JSONException e) {
             PlayerLog.error("GetTimeShiftRequest", "e : " + e.getMessage());
-            code = b_2.ALIVC_ERR_DATA_ERROR.a();
-            error = b_2.ALIVC_ERR_DATA_ERROR;
+            code = PlayerError.ALIVC_ERR_DATA_ERROR.getCode();
+            error = PlayerError.ALIVC_ERR_DATA_ERROR;
         } catch (Exception e2) {
             // Any other failure is reported as a network error
             PlayerLog.error("GetTimeShiftRequest", "e : " + e2.getMessage());
-            code = b_2.ALIVC_ERR_NO_NETWORK.a();
-            error = b_2.ALIVC_ERR_NO_NETWORK;
+            code = PlayerError.ALIVC_ERR_NO_NETWORK.getCode();
+            error = PlayerError.ALIVC_ERR_NO_NETWORK;
         }
-        fail(code, error.a(this.contextRef.get()), "");
+        fail(code, error.getMessage(this.contextRef.get()), "");
     }
 
     /**
