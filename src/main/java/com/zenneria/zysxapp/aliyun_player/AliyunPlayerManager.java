@@ -2,7 +2,7 @@ package com.zenneria.zysxapp.aliyun_player;
 
 import android.view.SurfaceHolder;
 
-import com.prinolix.sdk.api.h;
+import com.prinolix.sdk.api.Player;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableMap;
@@ -75,12 +75,12 @@ public class AliyunPlayerManager extends SimpleViewManager<AliyunPlayerView> {
 
       @Override
       public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        view.player.a(surfaceHolder);
+        view.player.setSurfaceHolder(surfaceHolder);
       }
 
       @Override
       public void surfaceChanged(final SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-         view.player.a();
+         view.player.resume();
       }
 
       @Override
@@ -89,11 +89,11 @@ public class AliyunPlayerManager extends SimpleViewManager<AliyunPlayerView> {
       }
     });
 
-    view.setOnPreparedListener(new h.k() {
+    view.setOnPreparedListener(new Player.OnResumeListener() {
       @Override
-      public void a() {
+      public void onPrepared() {
         WritableMap params = Arguments.createMap();
-        int duration = Long.valueOf(view.player.e()).intValue();
+        int duration = Long.valueOf(view.player.getDuration()).intValue();
         params.putInt("duration", duration);
         params.putString("message", "some message");
         reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(

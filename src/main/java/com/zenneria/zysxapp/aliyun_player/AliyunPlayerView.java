@@ -5,59 +5,59 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.LinearLayout;
 
-import com.prinolix.sdk.api.b_2;
-import com.prinolix.sdk.api.g;
-import com.prinolix.sdk.api.h;
+import com.prinolix.sdk.api.Player;
+import com.prinolix.sdk.api.PlayerWrapper;
+import com.prinolix.sdk.api.SourceConfig;
 
 public class AliyunPlayerView extends LinearLayout {
 
-  g player;
+  PlayerWrapper player;
   final SurfaceView surfaceView;
 
   public AliyunPlayerView(Context context) {
     super(context);
     com.alivc.player.a_2.a(context);
     //创建player对象
-    player = new g(context);
+    player = new PlayerWrapper(context);
     //创建surfaceView
     surfaceView = new SurfaceView(context);
-    player.a(surfaceView.getHolder().getSurface());
+    player.setSurface(surfaceView.getHolder().getSurface());
     //设置显示视频的SurfaceView
 
-    player.a(surfaceView.getHolder());
+    player.setSurfaceHolder(surfaceView.getHolder());
     addView(surfaceView);
   }
 
   // ==== 对外调用的方法
   public void start(){
-    player.b();
+    player.start();
   }
 
   public void seekTo(final int pos) {
-    player.a(pos);
+    player.seekTo(pos);
   }
 
   public void prepareAsync(String url) {
-    b_2.a_2 builder = new b_2.a_2();
-    builder.a(url);
-    player.a(builder.a());
+    SourceConfig.Builder builder = new SourceConfig.Builder();
+    builder.setMediaUrl(url);
+    player.setSource(builder.build());
   }
 
   public void stop() {
-    player.d();
+    player.stop();
   }
 
   public void pause(){
-    player.c();
+    player.pause();
   }
 
   public void setCirclePlay(boolean b) {
-    player.a(b);
+    player.setMuted(b);
   }
 
   // ==== 对外暴露的事件
-  void setOnPreparedListener(h.k listener) {
-    player.a(listener);
+  void setOnPreparedListener(Player.OnResumeListener listener) {
+    player.setListener(listener);
   }
   // 给 SurfaceView 添加回调
   void setSurfaceCallback(SurfaceHolder.Callback listener) {
