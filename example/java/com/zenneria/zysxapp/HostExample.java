@@ -82,6 +82,16 @@ public class HostExample {
         appLog.payResult(30);
         System.out.println("AppLog.register, AppLog.payResult -> analytics events:");
         com.d.a.a.e.b_2.events().forEach(event -> System.out.println("  " + event));
+
+        ViewManager captcha = byName(managers, "DXCaptchaView");
+        android.view.View captchaView = captcha.createView(2, themed);
+        System.out.println("DXCaptchaView view created; prop appid = demo-app");
+        captcha.updateProperty(captchaView, "appid", "demo-app");
+        for (int i = 0; i < 250 && seen == reactContext.getJSCalls().size(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        printJSCalls();
     }
 
     private static ViewManager byName(List<ViewManager> managers, String name) {

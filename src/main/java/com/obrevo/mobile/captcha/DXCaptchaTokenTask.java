@@ -3,7 +3,6 @@ package com.obrevo.mobile.captcha;
 import android.os.Message;
 
 import com.obrevo.mobile.risk.DXRisk;
-import com.google.a.a.a.a.a.a_2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -32,7 +31,7 @@ class DXCaptchaTokenTask implements Runnable{
             try {
                 newToken = URLEncoder.encode(token, "UTF-8");
             } catch (UnsupportedEncodingException e1) {
-                a_2.a(e1);
+                e1.printStackTrace();
             }
             if(newToken != null)
                 token = newToken;

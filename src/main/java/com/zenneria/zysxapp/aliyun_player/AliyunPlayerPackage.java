@@ -5,6 +5,7 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.zenneria.zysxapp.ApplogModule;
+import com.zenneria.zysxapp.captcha.ReactWebViewManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +23,7 @@ public class AliyunPlayerPackage implements ReactPackage {
 
     List<ViewManager> mViewManagers = new ArrayList<>(1);
     mViewManagers.add(new AliyunPlayerManager());
+    mViewManagers.add(new ReactWebViewManager(reactContext));
 
     return mViewManagers;
   }

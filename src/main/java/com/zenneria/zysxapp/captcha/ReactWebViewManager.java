@@ -10,7 +10,8 @@ import com.obrevo.mobile.captcha.DXCaptchaView;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.SimpleViewManager;
-import com.facebook.react.uimanager.af;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.util.Map;
 
@@ -24,7 +25,7 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
     }
 
     @Override
-    protected DXCaptchaView createViewInstance(af reactContext) {
+    protected DXCaptchaView createViewInstance(ThemedReactContext reactContext) {
         DXCaptchaView mWebView = new DXCaptchaView(reactContext, null);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -47,7 +48,7 @@ public class ReactWebViewManager extends SimpleViewManager<WebView> {
     /**
      * Runs each time JS sets the appid prop, so init and loading repeat per change.
      */
-    @com.facebook.react.uimanager.a.a_2(a = "appid")
+    @ReactProp(name = "appid")
     public void init(DXCaptchaView view, String appid) {
         Log.e(TAG, "init appid:" + appid);
         view.init(appid);//视图绑定具体的appid
