@@ -1,5 +1,4 @@
-/*
- * Stand-in for the engine's native key library (can't be had here): it derives a source's key
+/* Stand-in for the engine's native key library (can't be had here): it derives a source's key
  * from the secret, the source's rand and its plaintext, and gives the default buffer duration.
  */
 package com.alivc.player;

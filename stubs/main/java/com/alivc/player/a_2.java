@@ -1,5 +1,4 @@
-/*
- * Stand-in for the playback engine (a native renderer that can't be had here). It keeps its state
+/* Stand-in for the playback engine (a native renderer that can't be had here). It keeps its state
  * (source, start position, surface, playing or paused, position, options, flags) and calls back as
  * a player would: prepared after a prepare, the first frame's info after the first start, seek
  * complete after a seek, an end after a stop, each posted to the caller's looper.

@@ -1,5 +1,4 @@
-/*
- * Stand-in for the playback engine's types (a renderer library that can't be had here): its
+/* Stand-in for the playback engine's types (a renderer library that can't be had here): its
  * quality levels, mirror, rotation and scaling modes, and the callbacks a_2 makes.
  */
 package com.alivc.player;

@@ -1,5 +1,4 @@
-/*
- * Stand-in for React Native (the host; its bridge and JS runtime need native libraries that no JVM
+/* Stand-in for React Native (the host; its bridge and JS runtime need native libraries that no JVM
  * loads): the package a React Native app hands its native modules and view managers in.
  */
 package com.facebook.react;

@@ -1,5 +1,4 @@
-/*
- * Stand-in for React Native (the host; its bridge and JS runtime need native libraries that no JVM
+/* Stand-in for React Native (the host; its bridge and JS runtime need native libraries that no JVM
  * loads): the app's React context. Instead of a JS runtime, every call that a
  * JavaScript module got through getJSModule is kept, in order, for the host to read.
  */

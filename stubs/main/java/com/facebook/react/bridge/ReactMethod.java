@@ -1,5 +1,4 @@
-/*
- * Stand-in for React Native (the host; its bridge and JS runtime need native libraries that no JVM
+/* Stand-in for React Native (the host; its bridge and JS runtime need native libraries that no JVM
  * loads): marks a module's method that JavaScript may call.
  */
 package com.facebook.react.bridge;

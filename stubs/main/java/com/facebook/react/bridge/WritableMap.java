@@ -1,5 +1,4 @@
-/*
- * Stand-in for React Native (the host; its bridge and JS runtime need native libraries that no JVM
+/* Stand-in for React Native (the host; its bridge and JS runtime need native libraries that no JVM
  * loads): a map sent to JavaScript.
  */
 package com.facebook.react.bridge;

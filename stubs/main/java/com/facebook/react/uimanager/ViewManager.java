@@ -1,5 +1,4 @@
-/*
- * Stand-in for React Native (the host; its bridge and JS runtime need native libraries that no JVM
+/* Stand-in for React Native (the host; its bridge and JS runtime need native libraries that no JVM
  * loads): a view manager: it creates its views, takes the props that
  * JavaScript sets (through their @ReactProp setters) and the commands it sends.
  */

@@ -1,5 +1,4 @@
-/*
- * Stand-in for the risk SDK (an outside service that can't be had here): it derives a device token
+/* Stand-in for the risk SDK (an outside service that can't be had here): it derives a device token
  * from the app id and the token config, and gives none for an empty app id.
  */
 package com.obrevo.mobile.risk;

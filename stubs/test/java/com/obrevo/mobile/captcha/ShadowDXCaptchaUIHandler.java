@@ -1,5 +1,4 @@
-/*
- * Stand-in for the native part of DXCaptchaView's UI handler (libDXCaptcha, a vendor library that
+/* Stand-in for the native part of DXCaptchaView's UI handler (libDXCaptcha, a vendor library that
  * can't be had here), as a Robolectric shadow: message 3 carries the token, which it hands to the
  * view's listener as a passed check.
  */

@@ -1,5 +1,4 @@
-/*
- * Stand-in for DXCaptchaView's native library (libDXCaptcha, a vendor library that can't be had
+/* Stand-in for DXCaptchaView's native library (libDXCaptcha, a vendor library that can't be had
  * here), as Robolectric shadows of the view's native methods. It plays the captcha service plainly:
  * init keeps the app id; startToLoad keeps the listener and starts the token on the view's core
  * thread through the project's own DXCaptchaTokenTask; with no app id, the listener hears failure.

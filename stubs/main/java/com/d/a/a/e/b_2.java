@@ -1,5 +1,4 @@
-/*
- * Stand-in for the analytics SDK (an outside service that can't be had here): it keeps each event
+/* Stand-in for the analytics SDK (an outside service that can't be had here): it keeps each event
  * with its fields, in order, and logs it.
  */
 package com.d.a.a.e;

@@ -1,5 +1,4 @@
-/*
- * Stand-in for React Native (the host; its bridge and JS runtime need native libraries that no JVM
+/* Stand-in for React Native (the host; its bridge and JS runtime need native libraries that no JVM
  * loads): marks a view manager's setter of a prop.
  */
 package com.facebook.react.uimanager.annotations;
