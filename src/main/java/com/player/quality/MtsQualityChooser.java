@@ -65,7 +65,7 @@ public class MtsQualityChooser extends PlayInfoChooser {
      * Ranks a stream format, higher is better.
      *
      * @param format m3u8/mp4/flv/mp3
-     * @return 0-3
+     * @return 0-3, or -1 for a null or unknown format
      */
     private int getFormatRank(String format) {
         if ("m3u8".equalsIgnoreCase(format)) {
@@ -77,9 +77,8 @@ public class MtsQualityChooser extends PlayInfoChooser {
         } else if ("mp3".equalsIgnoreCase(format)) {
             return 0;
         } else {
-            // A null or unknown format throws. Nothing on the path from the constructor catches
-            // it, so one such stream makes construction fail.
-            throw new IllegalArgumentException("unSupport format " + format);
+            // A null or unknown format ranks below every known one.
+            return -1;
         }
     }
 
@@ -106,7 +105,7 @@ public class MtsQualityChooser extends PlayInfoChooser {
                         rank = this.getFormatRank(jsonStream.getFormat());
                         definition = jsonStream.getDefinition();
                         stemp.add(jsonStream);
-                    } else if (jsonStream.getDefinition().equals(definition)) {
+                    } else if (jsonStream.getDefinition().equalsIgnoreCase(definition)) {
                         int drank = this.getFormatRank(jsonStream.getFormat());
                         if (drank < rank) {
                             continue;
@@ -135,9 +134,8 @@ public class MtsQualityChooser extends PlayInfoChooser {
 
                 while (iterator.hasNext()) {
                     StreamInfo ss = (StreamInfo) iterator.next();
-                    // Removal ignores case while the matching above does not. Every stream whose
-                    // definition differs only in case is therefore dropped in this pass without
-                    // being grouped.
+                    // Removal ignores case, as the matching above does, so every stream of this
+                    // definition has been ranked before it is dropped.
                     if (ss.getDefinition().equalsIgnoreCase(definition)) {
                         iterator.remove();
                     }

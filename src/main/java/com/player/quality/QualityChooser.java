@@ -24,6 +24,8 @@ public class QualityChooser extends PlayInfoChooser {
 
     //key:definition, value:source
     private Map<String, StreamInfo> qualityMap = new HashMap<>();
+    //key:definition, value:plain source
+    private Map<String, StreamInfo> plainStreamInfoMap = new HashMap<>();
 
     public QualityChooser(PlayInfoList set, String url) {
         super(set, url);
@@ -40,31 +42,31 @@ public class QualityChooser extends PlayInfoChooser {
      */
     private boolean isBetterFormat(String format1, String format2) {
         //是m3u8返回false, 否则返回true
-        if (format1.equalsIgnoreCase("m3u8")) {
+        if ("m3u8".equalsIgnoreCase(format1)) {
             return false;
-        } else if (format2.equalsIgnoreCase("m3u8")) {
+        } else if ("m3u8".equalsIgnoreCase(format2)) {
             return true;
         }
         //是mp4返回false, 否则返回true
-        if (format1.equalsIgnoreCase("mp4")) {
+        if ("mp4".equalsIgnoreCase(format1)) {
             return false;
-        } else if (format2.equalsIgnoreCase("mp4")) {
+        } else if ("mp4".equalsIgnoreCase(format2)) {
             return true;
         }
         //是flv返回false, 否则返回true
-        if (format1.equalsIgnoreCase("flv")) {
+        if ("flv".equalsIgnoreCase(format1)) {
             return false;
-        } else if (format2.equalsIgnoreCase("flv")) {
+        } else if ("flv".equalsIgnoreCase(format2)) {
             return true;
         }
-        if (format1.equalsIgnoreCase("mp3")) {
+        if ("mp3".equalsIgnoreCase(format1)) {
             return false;
-        } else if (format2.equalsIgnoreCase("mp3")) {
+        } else if ("mp3".equalsIgnoreCase(format2)) {
             return true;
         }
         // Reached when neither format is known. Overall the result is true only when format2 ranks
         // strictly above format1, so equal formats keep the stream seen first. Example: (mp4,
-        // m3u8) is true, (m3u8, m3u8) is false. A null format1 throws.
+        // m3u8) is true, (m3u8, m3u8) is false. A null format ranks like an unknown one.
         return false;
     }
 
@@ -157,7 +159,6 @@ public class QualityChooser extends PlayInfoChooser {
         }
 
         //普通资源，在同为普通资源的集合里筛选定义相同的资源
-        Map<String, StreamInfo> plainStreamInfoMap = new HashMap<>();
         for (StreamInfo info : plainList) {
             String definition = info.getDefinition();
             StreamInfo tempInfo = plainStreamInfoMap.get(definition);
@@ -168,7 +169,7 @@ public class QualityChooser extends PlayInfoChooser {
         }
 
         // Encrypted entries are put last so they replace a plain stream of the same definition.
-        // Each definition keeps exactly one stream.
+        // The plain one stays in plainStreamInfoMap for NormalOnly.
         qualityMap.putAll(plainStreamInfoMap);
         qualityMap.putAll(encryStreamInfoMap);
     }
@@ -222,7 +223,7 @@ public class QualityChooser extends PlayInfoChooser {
         // This is set before the lookup and the mode check, so it changes even when null is
         // returned.
         mSelectedQuality = quality;
-        StreamInfo info = qualityMap.get(mSelectedQuality);
+        StreamInfo info = (mode == EncryptionMode.NormalOnly ? plainStreamInfoMap : qualityMap).get(mSelectedQuality);
         if (info == null) {
             return null;
         }

@@ -54,10 +54,12 @@ public class PlayerFacadeTest {
     public void saasPrefersTheBetterFormatOfOneDefinition() throws Exception {
         PlayerFacade facade = new PlayerFacade(streams("[{Definition:'HD',Format:'flv',PlayURL:'a.flv'},"
                 + "{Definition:'HD',Format:'m3u8',PlayURL:'b.m3u8'},{Definition:'HD',Format:'mp4',PlayURL:'c.mp4'},"
-                + "{Definition:'SD',Format:'mp3',PlayURL:'d.mp3'},{Definition:'SD',Format:'flv',PlayURL:'e.flv'}]"), "");
+                + "{Definition:'SD',Format:'mp3',PlayURL:'d.mp3'},{Definition:'SD',Format:'flv',PlayURL:'e.flv'},"
+                + "{Definition:'LD',PlayURL:'f'},{Definition:'LD',Format:'mp4',PlayURL:'g.mp4'}]"), "");
 
         assertEquals("b.m3u8", facade.createEncryptedSource("HD", true).getUrl());
         assertEquals("e.flv", facade.createEncryptedSource("SD", true).getUrl());
+        assertEquals("g.mp4", facade.createEncryptedSource("LD", true).getUrl());
     }
 
     @Test
@@ -68,7 +70,7 @@ public class PlayerFacadeTest {
         QualityChooser chooser = new QualityChooser(list, "");
 
         assertEquals("enc.mp4", new PlayerFacade(list, "").createEncryptedSource("HD", true).getUrl());
-        assertNull(chooser.selectPlayInfo("HD", true, PlayInfoChooser.EncryptionMode.NormalOnly));
+        assertEquals("plain.mp4", chooser.selectPlayInfo("HD", true, PlayInfoChooser.EncryptionMode.NormalOnly).getUrl());
         assertEquals("enc.mp4", chooser.selectPlayInfo("HD", true, PlayInfoChooser.EncryptionMode.EncryptionOnly).getUrl());
         assertNull(chooser.selectPlayInfo("SD", true, PlayInfoChooser.EncryptionMode.EncryptionOnly));
         assertEquals("SD", chooser.getSelectedQuality());
@@ -93,20 +95,24 @@ public class PlayerFacadeTest {
     }
 
     @Test
-    public void mtsDropsADefinitionThatDiffersOnlyInCase() throws Exception {
+    public void mtsRanksDefinitionsThatDifferOnlyInCaseTogether() throws Exception {
         PlayInfoList list = streams("[{Definition:'HD',Format:'mp4',Height:720,PlayURL:'upper.mp4'},"
                 + "{Definition:'hd',Format:'m3u8',Height:1080,PlayURL:'lower.m3u8'}]");
         MtsQualityChooser chooser = new MtsQualityChooser(list, "");
 
-        assertNull(chooser.selectPlayInfo("hd", true, PlayInfoChooser.EncryptionMode.EncryptionNormal));
-        StreamInfo upper = chooser.selectPlayInfo("anything", false, PlayInfoChooser.EncryptionMode.EncryptionNormal);
-        assertEquals("upper.mp4", upper.getUrl());
-        assertEquals("HD", chooser.getSelectedQuality());
-        assertEquals("HD", chooser.getQualityName(upper));
+        assertNull(chooser.selectPlayInfo("HD", true, PlayInfoChooser.EncryptionMode.EncryptionNormal));
+        StreamInfo better = chooser.selectPlayInfo("anything", false, PlayInfoChooser.EncryptionMode.EncryptionNormal);
+        assertEquals("lower.m3u8", better.getUrl());
+        assertEquals("hd", chooser.getSelectedQuality());
+        assertEquals("hd", chooser.getQualityName(better));
     }
 
-    @Test(expected = IllegalArgumentException.class)
-    public void mtsRefusesAnUnknownFormat() throws Exception {
-        new MtsQualityChooser(streams("[{Definition:'HD',Format:'avi',PlayURL:'a.avi'}]"), "");
+    @Test
+    public void mtsRanksAnUnknownFormatBelowTheKnownOnes() throws Exception {
+        MtsQualityChooser chooser = new MtsQualityChooser(streams("[{Definition:'HD',Format:'avi',PlayURL:'a.avi'},"
+                + "{Definition:'SD',Height:360,PlayURL:'s'},{Definition:'SD',Format:'mp4',Height:480,PlayURL:'s.mp4'}]"), "");
+
+        assertEquals("a.avi", chooser.selectPlayInfo("HD", true, PlayInfoChooser.EncryptionMode.EncryptionNormal).getUrl());
+        assertEquals("s.mp4", chooser.selectPlayInfo("SD", true, PlayInfoChooser.EncryptionMode.EncryptionNormal).getUrl());
     }
 }

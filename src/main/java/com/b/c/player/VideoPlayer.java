@@ -741,7 +741,7 @@ public class VideoPlayer implements Player {
     public void setLooping(boolean looping) {
         this.looping = looping;
         if (this.mediaEngine != null) {
-            this.mediaEngine.setMute(this.looping);
+            this.mediaEngine.setLooping(this.looping);
         }
 
     }
@@ -1119,13 +1119,14 @@ public class VideoPlayer implements Player {
          */
         @Override
         public void onError(int arg0, int arg1, String arg2) {
+            boolean replaying = VideoPlayer.this.getState() == PlayerState.Replay;
             VideoPlayer.this.stateChecker.setState(PlayerState.Error);
             PlayerLog.debug("lfj0115", "InnerErrorListener $ onError inPrepare = false");
             VideoPlayer.this.inPrepare = false;
             PlayerLog.error(VideoPlayer.TAG, "InnerErrorListener $ onError == arg0 = " + arg0 + ", arg1 = " + arg1);
             VideoPlayer.this.notifyError(arg0, arg1, arg2);
 
-            if (VideoPlayer.this.getState() == PlayerState.Replay) {
+            if (replaying) {
                 ReplayReport.reportReplay(VideoPlayer.this.sdkConfig, false);
             }
 

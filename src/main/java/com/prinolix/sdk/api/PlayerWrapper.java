@@ -63,9 +63,9 @@ public class PlayerWrapper implements Player {
 
     }
 
-    public void setMuted(boolean muted) {
+    public void setLooping(boolean looping) {
         if (this.player != null) {
-            this.player.setLooping(muted);
+            this.player.setLooping(looping);
         }
 
     }

@@ -43,7 +43,12 @@ public class NetworkUtils {
             return false;
         }
 
-        String[] sections = address.split("\\.");
+        String[] sections = address.split("\\.", -1);
+        for (String section : sections) {
+            if (!section.matches("\\d{1,3}") || Integer.parseInt(section) > 255) {
+                return false;
+            }
+        }
         return sections.length == 4;
     }
 }

@@ -70,6 +70,12 @@ public class AliyunPlayerManager extends SimpleViewManager<AliyunPlayerView> {
   }
 
   @Override
+  public void onDropViewInstance(AliyunPlayerView view) {
+    super.onDropViewInstance(view);
+    view.stop();
+  }
+
+  @Override
   protected void addEventEmitters(final ThemedReactContext reactContext, final AliyunPlayerView view) {
     view.setSurfaceCallback(new SurfaceHolder.Callback() {
 

@@ -52,7 +52,7 @@ public class AliyunPlayerView extends LinearLayout {
   }
 
   public void setCirclePlay(boolean b) {
-    player.setMuted(b);
+    player.setLooping(b);
   }
 
   // ==== 对外暴露的事件

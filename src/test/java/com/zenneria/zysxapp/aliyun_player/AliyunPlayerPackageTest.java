@@ -100,6 +100,17 @@ public class AliyunPlayerPackageTest {
     }
 
     @Test
+    public void droppingTheViewStopsItsPlayer() {
+        command("prepareAsync", "http://media.test/v.mp4");
+        command("start");
+
+        manager.onDropViewInstance(view);
+
+        assertFalse(a_2.latest().o());
+        assertFalse(a_2.latest().isPrepared());
+    }
+
+    @Test
     public void surfaceCallbacksHandOnTheSurfaceAndResume() {
         Surface surface = new Surface(new SurfaceTexture(0));
         SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {

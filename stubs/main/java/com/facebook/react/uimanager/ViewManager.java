@@ -31,6 +31,10 @@ public abstract class ViewManager<T extends View> {
         return null;
     }
 
+    /** Called when JavaScript unmounts the view. */
+    public void onDropViewInstance(T view) {
+    }
+
     /** Creates a view under its React tag, with its event emitters. */
     public T createView(int reactTag, ThemedReactContext reactContext) {
         T view = createViewInstance(reactContext);

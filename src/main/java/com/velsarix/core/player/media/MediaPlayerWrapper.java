@@ -39,7 +39,7 @@ public class MediaPlayerWrapper {
     private String cacheDirectory = null;
     private int cacheMaxSize = 0;
     private long cacheLifetime = 0;
-    private boolean mute = false;
+    private boolean looping = false;
     private Player.OnSizeChangedListener sizeListener = null;
     private Player.OnStateListener stateListener = null;
     private Player.OnRepeatListener completionListener = null;
@@ -186,7 +186,7 @@ public class MediaPlayerWrapper {
             player.a(true, cacheDirectory, cacheMaxSize, cacheLifetime);
         }
 
-        setMute(mute);
+        setLooping(looping);
 
         setMirrorMode(mirrorMode);
 
@@ -434,11 +434,11 @@ public class MediaPlayerWrapper {
     }
 
 
-    public void setMute(boolean mute) {
-        this.mute = mute;
+    public void setLooping(boolean looping) {
+        this.looping = looping;
 
         if (player != null) {
-            player.a(this.mute);
+            player.a(this.looping);
         }
     }
 

@@ -30,6 +30,11 @@ public class VidSourceFlow extends BaseFlow {
     protected PlayInfoResponse sourceInfo;
     private VidInfo vidInfo;
 
+    public VidSourceFlow(Context context, VidInfo vidInfo) {
+        this.contextRef = new WeakReference<>(context);
+        this.vidInfo = vidInfo;
+    }
+
     private void startFlow() {
         load(this.contextRef.get(), new FlowCallback() {
             @Override
@@ -64,7 +69,7 @@ public class VidSourceFlow extends BaseFlow {
 
     @Override
     public boolean isValid() {
-        return this.vidInfo.isValid();
+        return this.vidInfo != null && this.vidInfo.isValid();
     }
 
     // Runs prepare first, then loads the play info

@@ -24,6 +24,11 @@ public class PlayAuthPlayer extends BaseFlow {
     private BaseFlow playerDelegate;
     private GetPlayAuthRequest playAuthRequest;
 
+    public PlayAuthPlayer(Context context, PlayAuthSource authSource) {
+        this.contextRef = new WeakReference<>(context);
+        this.authSource = authSource;
+    }
+
     /**
      * The auth request finishes asynchronously and a stop can arrive in between, so the flag is
      * checked again here and the flow fails with -1.

@@ -101,10 +101,10 @@ public class PlayInfoTask extends BaseRequest {
             }
 
             // Yields an object whenever json is non-null. Sections that fail to parse are left
-            // null.
+            // null, and a response without its play info list is a data error.
             PlayInfoResponse info = PlayInfoResponse.parse(json);
-            i.a(TAG, "0824 GetPlayInfo response mediaListInfo =  "+info+" . size = "+  info.getPlayInfoList().getStreams().size());
-            if (info != null) {
+            i.a(TAG, "0824 GetPlayInfo response mediaListInfo =  "+info);
+            if (info != null && info.getPlayInfoList() != null) {
                 sendSuccessResult(info, requestId);
             } else {
                 sendFailResult(b_2.ALIVC_ERR_DATA_ERROR.a(), b_2.ALIVC_ERR_DATA_ERROR.a(contextRef.get()), requestId);
