@@ -30,24 +30,24 @@ public class PlayerFacadeTest {
         PlayerFacade facade = new PlayerFacade(streams("[{Definition:'SD',Format:'mp4',PlayURL:'sd.mp4',Bitrate:800},"
                 + "{Definition:'HD',Format:'mp4',PlayURL:'hd.mp4',Bitrate:1500}]"), "");
 
-        StreamInfo chosen = facade.createEncryptedSource("LD", false);
+        StreamInfo chosen = facade.selectPlayInfo("LD", false);
 
         assertEquals("sd.mp4", chosen.getUrl());
-        assertEquals("SD", facade.getPlaybackInfo());
-        assertEquals(h.a_2.sd, facade.queryInfo(facade.getPlaybackInfo()));
-        assertEquals(1500.0, facade.getCacheProgress("HD", true), 0.0);
-        assertEquals("HD", facade.resolveUrl(facade.createEncryptedSource("HD", true)));
+        assertEquals("SD", facade.getSelectedQuality());
+        assertEquals(h.a_2.sd, facade.getQualityLevel(facade.getSelectedQuality()));
+        assertEquals(1500.0, facade.getBitrate("HD", true), 0.0);
+        assertEquals("HD", facade.getQualityName(facade.selectPlayInfo("HD", true)));
     }
 
     @Test
     public void saasUnknownNameFindsNoLevelAndOdIsOnlyChosenByName() throws Exception {
         PlayerFacade unknownOnly = new PlayerFacade(streams("[{Definition:'weird',Format:'mp4',PlayURL:'w.mp4'}]"), "");
-        assertNull(unknownOnly.createEncryptedSource("HD", false));
+        assertNull(unknownOnly.selectPlayInfo("HD", false));
 
         PlayerFacade odOnly = new PlayerFacade(streams("[{Definition:'OD',Format:'mp4',PlayURL:'od.mp4'}]"), "");
-        assertNull(odOnly.createEncryptedSource("XX", false));
-        assertEquals("od.mp4", odOnly.createEncryptedSource("OD", true).getUrl());
-        assertEquals(h.a_2.custom, odOnly.queryInfo("hd"));
+        assertNull(odOnly.selectPlayInfo("XX", false));
+        assertEquals("od.mp4", odOnly.selectPlayInfo("OD", true).getUrl());
+        assertEquals(h.a_2.custom, odOnly.getQualityLevel("hd"));
     }
 
     @Test
@@ -57,9 +57,9 @@ public class PlayerFacadeTest {
                 + "{Definition:'SD',Format:'mp3',PlayURL:'d.mp3'},{Definition:'SD',Format:'flv',PlayURL:'e.flv'},"
                 + "{Definition:'LD',PlayURL:'f'},{Definition:'LD',Format:'mp4',PlayURL:'g.mp4'}]"), "");
 
-        assertEquals("b.m3u8", facade.createEncryptedSource("HD", true).getUrl());
-        assertEquals("e.flv", facade.createEncryptedSource("SD", true).getUrl());
-        assertEquals("g.mp4", facade.createEncryptedSource("LD", true).getUrl());
+        assertEquals("b.m3u8", facade.selectPlayInfo("HD", true).getUrl());
+        assertEquals("e.flv", facade.selectPlayInfo("SD", true).getUrl());
+        assertEquals("g.mp4", facade.selectPlayInfo("LD", true).getUrl());
     }
 
     @Test
@@ -69,7 +69,7 @@ public class PlayerFacadeTest {
                 + "{Definition:'SD',Format:'mp4',PlayURL:'sd.mp4'}]");
         QualityChooser chooser = new QualityChooser(list, "");
 
-        assertEquals("enc.mp4", new PlayerFacade(list, "").createEncryptedSource("HD", true).getUrl());
+        assertEquals("enc.mp4", new PlayerFacade(list, "").selectPlayInfo("HD", true).getUrl());
         assertEquals("plain.mp4", chooser.selectPlayInfo("HD", true, PlayInfoChooser.EncryptionMode.NormalOnly).getUrl());
         assertEquals("enc.mp4", chooser.selectPlayInfo("HD", true, PlayInfoChooser.EncryptionMode.EncryptionOnly).getUrl());
         assertNull(chooser.selectPlayInfo("SD", true, PlayInfoChooser.EncryptionMode.EncryptionOnly));
@@ -86,12 +86,12 @@ public class PlayerFacadeTest {
                 + "{Definition:'SD',Format:'m3u8',Height:480,Width:854,PlayURL:'sd.m3u8'}]");
         PlayerFacade facade = new PlayerFacade(list, "", PlayInfoChooser.Provider.Mts);
 
-        assertEquals("hd720-enc.mp4", facade.createEncryptedSource("HD", true).getUrl());
-        assertEquals("hd1080.mp4", facade.createEncryptedSource("HD_1080", true).getUrl());
-        assertEquals("sd.m3u8", facade.createEncryptedSource("SD", true).getUrl());
-        assertNull(facade.createEncryptedSource("HD_720", true));
-        assertEquals(3000.0, facade.getCacheProgress("HD_1080", false), 0.0);
-        assertEquals(h.a_2.custom, facade.queryInfo("HD"));
+        assertEquals("hd720-enc.mp4", facade.selectPlayInfo("HD", true).getUrl());
+        assertEquals("hd1080.mp4", facade.selectPlayInfo("HD_1080", true).getUrl());
+        assertEquals("sd.m3u8", facade.selectPlayInfo("SD", true).getUrl());
+        assertNull(facade.selectPlayInfo("HD_720", true));
+        assertEquals(3000.0, facade.getBitrate("HD_1080", false), 0.0);
+        assertEquals(h.a_2.custom, facade.getQualityLevel("HD"));
     }
 
     @Test

@@ -14,9 +14,9 @@ import com.player.quality.QualityChooser;
 public class PlayerFacade {
     private PlayInfoChooser delegate = null;
 
-    public PlayerFacade(PlayInfoList playbackInfo, String quality) {
+    public PlayerFacade(PlayInfoList playInfoList, String quality) {
         // Defaults to the Saas provider.
-        this(playbackInfo, quality, PlayInfoChooser.Provider.Saas);
+        this(playInfoList, quality, PlayInfoChooser.Provider.Saas);
     }
 
     public PlayerFacade(PlayInfoList playInfoList , String quality, PlayInfoChooser.Provider type) {
@@ -26,21 +26,21 @@ public class PlayerFacade {
                 ? new MtsQualityChooser(playInfoList , quality)
                 : new QualityChooser(playInfoList, quality);
     }
-    private StreamInfo prepareSource(String bitrate, boolean asFallback, PlayInfoChooser.EncryptionMode encryptionMode) {
-        return delegate.selectPlayInfo(bitrate, asFallback, encryptionMode);
+    private StreamInfo selectPlayInfo(String quality, boolean isBestQualityReset, PlayInfoChooser.EncryptionMode mode) {
+        return delegate.selectPlayInfo(quality, isBestQualityReset, mode);
     }
 
-    public StreamInfo createEncryptedSource(String bitrate, boolean asFallback) {
+    public StreamInfo selectPlayInfo(String quality, boolean isBestQualityReset) {
         // Always requests EncryptionNormal.
-        return prepareSource(bitrate, asFallback, PlayInfoChooser.EncryptionMode.EncryptionNormal);
+        return selectPlayInfo(quality, isBestQualityReset, PlayInfoChooser.EncryptionMode.EncryptionNormal);
     }
 
-    public String getPlaybackInfo() {
+    public String getSelectedQuality() {
         return delegate.getSelectedQuality();
     }
 
-    public String resolveUrl(StreamInfo playInfo) {
-        return delegate.getQualityName(playInfo);
+    public String getQualityName(StreamInfo info) {
+        return delegate.getQualityName(info);
     }
 
     /**
@@ -50,14 +50,14 @@ public class PlayerFacade {
         return delegate.getUrl();
     }
 
-    public h.a_2 queryInfo(String url) {
-        return delegate.getQualityLevel(url);
+    public h.a_2 getQualityLevel(String qualityName) {
+        return delegate.getQualityLevel(qualityName);
     }
 
     /**
      * Returns the delegate's getBitrate result for the given arguments.
      */
-    public double getCacheProgress(String duration, boolean withStartPosition) {
-        return delegate.getBitrate(duration, withStartPosition);
+    public double getBitrate(String qualityName, boolean isBestQualityReset) {
+        return delegate.getBitrate(qualityName, isBestQualityReset);
     }
 }

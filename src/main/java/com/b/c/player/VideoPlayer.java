@@ -59,26 +59,26 @@ public class VideoPlayer implements Player {
     private PlayerStateTracker stateChecker = null;
     // MediaEngine
     private MediaPlayerWrapper mediaEngine = null;
-    private Player.OnBufferingListener infoListener = null;
-    private Player.OnErrorDetailListener errorListener = null;
-    private Player.OnSeekListener replayListener = null;
-    private Player.OnCompletionListener startedListener = null;
-    private Player.OnResumeListener preparedListener = null;
-    private Player.OnSnapshotListener completionListener = null;
-    private Player.OnStopListener stateListener = null;
+    private Player.OnInfoListener infoListener = null;
+    private Player.OnErrorListener errorListener = null;
+    private Player.OnReplayListener replayListener = null;
+    private Player.OnStartedListener startedListener = null;
+    private Player.OnPreparedListener preparedListener = null;
+    private Player.OnCompletionListener completionListener = null;
+    private Player.OnEndListener endListener = null;
     private Player.OnDataListener byteDataListener = null;
-    private Player.OnRepeatListener seekCompleteListener = null;
+    private Player.OnSeekCompleteListener seekCompleteListener = null;
     private Player.OnStateListener noopListener = null;
     private Player.OnSizeChangedListener videoSizeListener = null;
 
-    private Player.OnStartListener circleStartListener = null;
+    private Player.OnCircleStartListener circleStartListener = null;
     private Player.OnProgressListener progressListener = null;
-    private Player.OnPositionListener seekListener = null;
-    private Player.OnPreparedListener authExpiredListener = null;
-    private Player.OnInfoListener qualityInfoListener = null;
-    private Player.OnStatusListener bufferingListener = null;
-    private Player.OnErrorListener changeQualityListener = null;
-    private Player.OnPauseListener firstFrameListener = null;
+    private Player.OnSeekListener seekListener = null;
+    private Player.OnAuthExpiredListener authExpiredListener = null;
+    private Player.OnQualityInfoListener qualityInfoListener = null;
+    private Player.OnBufferingListener bufferingListener = null;
+    private Player.OnChangeQualityListener changeQualityListener = null;
+    private Player.OnFirstFrameListener firstFrameListener = null;
     private ScalingMode scalingMode = ScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT;
     private boolean autoStart = false;
     private boolean cacheFlag = false;
@@ -163,19 +163,19 @@ public class VideoPlayer implements Player {
     /**
      * 播放错误处理逻辑
      */
-    private void notifyError(int arg1, int arg2, String des) {
+    private void notifyError(int code, int extra, String des) {
         if (this.handler != null) {
             this.handler.removeMessages(0);
         }
 
-        PlayerLog.debug(TAG, "sendErrorToOut arg1  = " + arg1 + " ,arg2 = " + arg2 + " , des = " + des);
-        if (arg1 == -1) {
+        PlayerLog.debug(TAG, "sendErrorToOut arg1  = " + code + " ,arg2 = " + extra + " , des = " + des);
+        if (code == -1) {
             return;
         }
 
         this.stop();
         if (this.errorListener != null) {
-            this.errorListener.onError(arg1, arg2, des);
+            this.errorListener.onError(code, extra, des);
         }
 
         PlayerLog.track(this.context, false);
@@ -208,9 +208,9 @@ public class VideoPlayer implements Player {
 
     }
 
-    private void notifyProgress(long arg0, long arg1, long arg2) {
+    private void notifyProgress(long progress, long total, long extra) {
         if (this.progressListener != null) {
-            this.progressListener.onProgress(arg0, arg1, arg2);
+            this.progressListener.onProgress(progress, total, extra);
         }
 
     }
@@ -227,10 +227,10 @@ public class VideoPlayer implements Player {
         }
 
         @Override
-        public void onProgress(long arg0, long arg1, long arg2) {
-            VideoPlayer player = (VideoPlayer) this.playerRef.get();
+        public void onProgress(long progress, long total, long extra) {
+            VideoPlayer player = this.playerRef.get();
             if (player != null) {
-                player.notifyProgress(arg0, arg1, arg2);
+                player.notifyProgress(progress, total, extra);
             }
 
         }
@@ -250,7 +250,7 @@ public class VideoPlayer implements Player {
 
         @Override
         public void handleMessage(Message msg) {
-            VideoPlayer player = (VideoPlayer) this.playerRef.get();
+            VideoPlayer player = this.playerRef.get();
             if (player != null) {
                 player.onTimerTick(msg);
             }
@@ -332,7 +332,7 @@ public class VideoPlayer implements Player {
             caCache = originCaCache;
             if (originCaCache) {
                 CacheChecker cacheChecker = new CacheChecker(cacheTag, cacheCount, cacheTimeout);
-                caCache = cacheChecker.check(this.mediaInfo.getState(), this.mediaInfo.getDuration(this.qualityChooser.getPlaybackInfo()));
+                caCache = cacheChecker.check(this.mediaInfo.getState(), this.mediaInfo.getDuration(this.qualityChooser.getSelectedQuality()));
             }
 
             PlayerLog.debug("lfj0913" + TAG, "caCache = " + caCache);
@@ -342,7 +342,7 @@ public class VideoPlayer implements Player {
             options.put("isLocalFlow", true);
             this.mediaEngine.setOptions(options);
             if (originCaCache) {
-                if (this.qualityChooser.createEncryptedSource("OD", false) != null) {
+                if (this.qualityChooser.selectPlayInfo("OD", false) != null) {
                     this.mediaEngine.setCache(originCaCache, cacheTag, cacheCount, cacheTimeout);
                 } else {
                     this.mediaEngine.setCache(false, cacheTag, cacheCount, cacheTimeout);
@@ -475,7 +475,7 @@ public class VideoPlayer implements Player {
             Map options = new HashMap();
             // Needs qualityChooser to be non-null. onFlowResultSuccess sets it just before calling
             // this method.
-            options.put("definition", this.qualityChooser.queryInfo(this.qualityChooser.getPlaybackInfo()).name());
+            options.put("definition", this.qualityChooser.getQualityLevel(this.qualityChooser.getSelectedQuality()).name());
             this.mediaEngine.setOptions(options);
             String playUrl = playInfo.getUrl();
             PlayerLog.error(TAG, "prepareAsync  url  = " + playUrl);
@@ -494,7 +494,7 @@ public class VideoPlayer implements Player {
 
             // No flow of this version gets the encoded header, so null is passed explicitly and
             // the engine, which is reused across prepares, does not keep a header set earlier.
-            this.mediaEngine.setHeader((String) null);
+            this.mediaEngine.setHeader(null);
 
             String playId = null;
             if (this.qualityChooser != null) {
@@ -539,9 +539,9 @@ public class VideoPlayer implements Player {
         PlayerLog.debug("lfj1018", "mQualityChooser = " + this.qualityChooser + " , mTargetQuality = " + this.targetQuality);
         if (this.qualityChooser != null) {
             if ((this.stateChecker.getState() == PlayerState.ChangeQuality || this.stateChecker.getState() == PlayerState.Replay) && !TextUtils.isEmpty(this.pendingQuality)) {
-                playInfo = this.qualityChooser.createEncryptedSource(this.pendingQuality, isLives);
+                playInfo = this.qualityChooser.selectPlayInfo(this.pendingQuality, isLives);
             } else {
-                playInfo = this.qualityChooser.createEncryptedSource(this.targetQuality, isLives);
+                playInfo = this.qualityChooser.selectPlayInfo(this.targetQuality, isLives);
             }
         }
 
@@ -582,16 +582,16 @@ public class VideoPlayer implements Player {
      * each slot always points back to this player.
      */
     private void registerListeners() {
-        this.mediaEngine.setProgressListener(new InfoForwarder());
+        this.mediaEngine.setInfoListener(new InfoForwarder());
         this.mediaEngine.setErrorListener(new ErrorForwarder());
         this.mediaEngine.setPreparedListener(new PreparedForwarder());
-        this.mediaEngine.setSeekCompleteListener(new CompletionForwarder());
-        this.mediaEngine.setEndListener(new StateForwarder());
+        this.mediaEngine.setCompletionListener(new CompletionForwarder());
+        this.mediaEngine.setEndListener(new EndForwarder());
         this.mediaEngine.setDataListener(new ByteDataForwarder());
-        this.mediaEngine.setCompletionListener(new SeekCompleteForwarder());
+        this.mediaEngine.setSeekCompleteListener(new SeekCompleteForwarder());
         this.mediaEngine.setStateListener(new NoopForwarder());
         this.mediaEngine.setSizeListener(new VideoSizeForwarder());
-        this.mediaEngine.setStatusListener(new CircleStartForwarder());
+        this.mediaEngine.setCircleStartListener(new CircleStartForwarder());
     }
 
     /**
@@ -607,17 +607,17 @@ public class VideoPlayer implements Player {
         }
 
         @Override
-        public void onFailure(int arg0, String arg1, String arg2) {
-            VideoPlayer player = (VideoPlayer) this.playerRef.get();
+        public void onFailure(int code, String msg, String des) {
+            VideoPlayer player = this.playerRef.get();
             if (player != null) {
-                player.onPlayInfoFailed(arg0, arg1, arg2);
+                player.onPlayInfoFailed(code, msg, des);
             }
 
         }
 
         @Override
         public void onSuccess(String name) {
-            VideoPlayer player = (VideoPlayer) this.playerRef.get();
+            VideoPlayer player = this.playerRef.get();
             if (player != null) {
                 player.onFlowResultSuccess(this.flow, name);
             }
@@ -688,7 +688,7 @@ public class VideoPlayer implements Player {
         this.prepareAsyncInner();
     }
 
-    public void setPreparedListener(Player.OnResumeListener listener) {
+    public void setPreparedListener(Player.OnPreparedListener listener) {
         this.preparedListener = listener;
     }
 
@@ -850,10 +850,10 @@ public class VideoPlayer implements Player {
     }
 
     public String getCurrentQuality() {
-        return this.qualityChooser != null ? this.qualityChooser.getPlaybackInfo() : null;
+        return this.qualityChooser != null ? this.qualityChooser.getSelectedQuality() : null;
     }
 
-    private class CircleStartForwarder implements Player.OnStartListener {
+    private class CircleStartForwarder implements Player.OnCircleStartListener {
         private CircleStartForwarder() {
         }
 
@@ -872,16 +872,16 @@ public class VideoPlayer implements Player {
         }
 
         @Override
-        public void onVideoSizeChanged(int arg0, int arg1) {
-            PlayerLog.debug(VideoPlayer.TAG, "InnerVideoSizeChangedListener $ onVideoSizeChanged  width = " + arg0 + " , height = " + arg1);
+        public void onVideoSizeChanged(int width, int height) {
+            PlayerLog.debug(VideoPlayer.TAG, "InnerVideoSizeChangedListener $ onVideoSizeChanged  width = " + width + " , height = " + height);
             if (VideoPlayer.this.videoSizeListener != null) {
-                VideoPlayer.this.videoSizeListener.onVideoSizeChanged(arg0, arg1);
+                VideoPlayer.this.videoSizeListener.onVideoSizeChanged(width, height);
             }
 
         }
     }
 
-    private class SeekCompleteForwarder implements Player.OnRepeatListener {
+    private class SeekCompleteForwarder implements Player.OnSeekCompleteListener {
         private SeekCompleteForwarder() {
         }
 
@@ -913,20 +913,20 @@ public class VideoPlayer implements Player {
         }
     }
 
-    private class StateForwarder implements Player.OnStopListener {
-        private StateForwarder() {
+    private class EndForwarder implements Player.OnEndListener {
+        private EndForwarder() {
         }
 
         @Override
         public void onEnd() {
-            if (VideoPlayer.this.stateListener != null) {
-                VideoPlayer.this.stateListener.onEnd();
+            if (VideoPlayer.this.endListener != null) {
+                VideoPlayer.this.endListener.onEnd();
             }
 
         }
     }
 
-    private class CompletionForwarder implements Player.OnSnapshotListener {
+    private class CompletionForwarder implements Player.OnCompletionListener {
         private CompletionForwarder() {
         }
 
@@ -943,7 +943,7 @@ public class VideoPlayer implements Player {
         }
     }
 
-    private class PreparedForwarder implements Player.OnResumeListener {
+    private class PreparedForwarder implements Player.OnPreparedListener {
 
 
         private PreparedForwarder() {
@@ -965,7 +965,7 @@ public class VideoPlayer implements Player {
             } else {
                 // Needs qualityChooser to be non-null. It was set in onFlowResultSuccess before
                 // prepare ran.
-                double bit = VideoPlayer.this.qualityChooser.getCacheProgress(VideoPlayer.this.getCurrentQuality(), false);
+                double bit = VideoPlayer.this.qualityChooser.getBitrate(VideoPlayer.this.getCurrentQuality(), false);
                 Map options = new HashMap();
                 options.put("bitRate", bit);
                 VideoPlayer.this.mediaEngine.setOptions(options);
@@ -1057,7 +1057,7 @@ public class VideoPlayer implements Player {
         }
     }
 
-    private class InfoForwarder implements Player.OnBufferingListener {
+    private class InfoForwarder implements Player.OnInfoListener {
         private InfoForwarder() {
         }
 
@@ -1109,7 +1109,7 @@ public class VideoPlayer implements Player {
         }
     }
 
-    private class ErrorForwarder implements Player.OnErrorDetailListener {
+    private class ErrorForwarder implements Player.OnErrorListener {
         private ErrorForwarder() {
         }
 
@@ -1118,13 +1118,13 @@ public class VideoPlayer implements Player {
          * calls the error listener.
          */
         @Override
-        public void onError(int arg0, int arg1, String arg2) {
+        public void onError(int code, int extra, String message) {
             boolean replaying = VideoPlayer.this.getState() == PlayerState.Replay;
             VideoPlayer.this.stateChecker.setState(PlayerState.Error);
             PlayerLog.debug("lfj0115", "InnerErrorListener $ onError inPrepare = false");
             VideoPlayer.this.inPrepare = false;
-            PlayerLog.error(VideoPlayer.TAG, "InnerErrorListener $ onError == arg0 = " + arg0 + ", arg1 = " + arg1);
-            VideoPlayer.this.notifyError(arg0, arg1, arg2);
+            PlayerLog.error(VideoPlayer.TAG, "InnerErrorListener $ onError == arg0 = " + code + ", arg1 = " + extra);
+            VideoPlayer.this.notifyError(code, extra, message);
 
             if (replaying) {
                 ReplayReport.reportReplay(VideoPlayer.this.sdkConfig, false);

@@ -4,11 +4,11 @@ package com.prinolix.sdk.api;
  * Listener callback types, enums and rotation constants shared across the player API.
  */
 public interface Player {
-   interface OnSnapshotListener {
+   interface OnCompletionListener {
       void onCompletion();
    }
 
-   interface OnBufferingListener {
+   interface OnInfoListener {
       void onInfo(int what, int extra);
    }
 
@@ -16,7 +16,7 @@ public interface Player {
       void onData(byte[] data, int length);
    }
 
-   interface OnStatusListener {
+   interface OnBufferingListener {
       void onBufferStart();
 
       void onBufferProgress(int progress);
@@ -24,7 +24,7 @@ public interface Player {
       void onBufferEnd();
    }
 
-   interface OnPositionListener {
+   interface OnSeekListener {
       void onSeek(long position);
    }
 
@@ -32,7 +32,7 @@ public interface Player {
       void onVideoSizeChanged(int width, int height);
    }
 
-   interface OnInfoListener {
+   interface OnQualityInfoListener {
       void onQualityInfo(String name, String value);
    }
 
@@ -44,7 +44,7 @@ public interface Player {
     * These are string resource ids from PlayerResIds, not error codes. They are assigned when this
     * interface is initialized, because the source fields are not compile-time constants.
     */
-   interface OnErrorListener {
+   interface OnChangeQualityListener {
       int ERR_NO_MEDIAPLAYER = PlayerResIds.StringIds.alivc_no_mediaplayer;
       int ERR_CANNOT_CHANGE_QUALITY = PlayerResIds.StringIds.alivc_cannot_change_quality;
       int ERR_QUALITY_SAME = PlayerResIds.StringIds.alivc_quality_same;
@@ -52,42 +52,42 @@ public interface Player {
       void onChangeQuality(String quality);
    }
 
-   interface OnErrorDetailListener {
+   interface OnErrorListener {
       void onError(int code, int extra, String message);
    }
 
-   interface OnRepeatListener {
+   interface OnSeekCompleteListener {
       void onSeekComplete();
    }
 
-   interface OnStartListener {
+   interface OnCircleStartListener {
       void onCircleStart();
    }
 
    interface OnStateListener {
    }
 
-   interface OnPreparedListener {
+   interface OnAuthExpiredListener {
       void onAuthExpired();
    }
 
-   interface OnResumeListener {
+   interface OnPreparedListener {
       void onPrepared();
    }
 
-   interface OnStopListener {
+   interface OnEndListener {
       void onEnd();
    }
 
-   interface OnPauseListener {
+   interface OnFirstFrameListener {
       void onFirstFrame();
    }
 
-   interface OnSeekListener {
+   interface OnReplayListener {
       void onReplay();
    }
 
-   interface OnCompletionListener {
+   interface OnStartedListener {
       void onStarted();
    }
 

@@ -56,7 +56,7 @@ public class PlayerWrapper implements Player {
 
     }
 
-    public void setListener(OnResumeListener listener) {
+    public void setListener(OnPreparedListener listener) {
         if (this.player != null) {
             this.player.setPreparedListener(listener);
         }

@@ -95,7 +95,7 @@ public class AliyunPlayerManager extends SimpleViewManager<AliyunPlayerView> {
       }
     });
 
-    view.setOnPreparedListener(new Player.OnResumeListener() {
+    view.setOnPreparedListener(new Player.OnPreparedListener() {
       @Override
       public void onPrepared() {
         WritableMap params = Arguments.createMap();

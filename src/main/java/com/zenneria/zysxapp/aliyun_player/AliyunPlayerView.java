@@ -56,7 +56,7 @@ public class AliyunPlayerView extends LinearLayout {
   }
 
   // ==== 对外暴露的事件
-  void setOnPreparedListener(Player.OnResumeListener listener) {
+  void setOnPreparedListener(Player.OnPreparedListener listener) {
     player.setListener(listener);
   }
   // 给 SurfaceView 添加回调

@@ -42,14 +42,14 @@ public class MediaPlayerWrapper {
     private boolean looping = false;
     private Player.OnSizeChangedListener sizeListener = null;
     private Player.OnStateListener stateListener = null;
-    private Player.OnRepeatListener completionListener = null;
-    private Player.OnSnapshotListener seekCompleteListener = null;
-    private Player.OnResumeListener preparedListener = null;
-    private Player.OnErrorDetailListener errorListener = null;
-    private Player.OnBufferingListener progressListener = null;
-    private Player.OnStopListener endListener = null;
+    private Player.OnSeekCompleteListener seekCompleteListener = null;
+    private Player.OnCompletionListener completionListener = null;
+    private Player.OnPreparedListener preparedListener = null;
+    private Player.OnErrorListener errorListener = null;
+    private Player.OnInfoListener infoListener = null;
+    private Player.OnEndListener endListener = null;
     private Player.OnDataListener dataListener = null;
-    private Player.OnStartListener statusListener = null;
+    private Player.OnCircleStartListener circleStartListener = null;
     private int errorCode = com.alivc.player.PlayerError.ALIVC_SUCCESS.getCode();
     private Player.MirrorMode mirrorMode = Player.MirrorMode.VIDEO_MIRROR_MODE_NONE;
     private Player.Rotation displayMode = Player.Rotation.ROTATION_0;
@@ -116,8 +116,8 @@ public class MediaPlayerWrapper {
         this.player.a(new com.alivc.player.h.j() {
             @Override
             public void a() {
-                if (completionListener != null) {
-                    completionListener.onSeekComplete();
+                if (seekCompleteListener != null) {
+                    seekCompleteListener.onSeekComplete();
                 }
             }
         });
@@ -125,8 +125,8 @@ public class MediaPlayerWrapper {
         this.player.a(new com.alivc.player.h.c_2() {
             @Override
             public void a() {
-                if (seekCompleteListener != null) {
-                    seekCompleteListener.onCompletion();
+                if (completionListener != null) {
+                    completionListener.onCompletion();
                 }
             }
         });
@@ -153,9 +153,9 @@ public class MediaPlayerWrapper {
 
         this.player.a(new com.alivc.player.h.f_2() {
             @Override
-            public void a(int volume, int percent) {
-                if (null != MediaPlayerWrapper.this.progressListener) {
-                    MediaPlayerWrapper.this.progressListener.onInfo(volume, percent);
+            public void a(int what, int extra) {
+                if (null != MediaPlayerWrapper.this.infoListener) {
+                    MediaPlayerWrapper.this.infoListener.onInfo(what, extra);
                 }
             }
         });
@@ -168,7 +168,7 @@ public class MediaPlayerWrapper {
                 }
             }
         });
-        player.a(new CompletionForwarder(this));
+        player.a(new CircleStartForwarder(this));
 
         player.a(new DataForwarder(this));
 
@@ -198,10 +198,10 @@ public class MediaPlayerWrapper {
     /**
      * Uses the same weak-reference pattern as DataForwarder.
      */
-    private static class CompletionForwarder implements com.alivc.player.h.b_2 {
+    private static class CircleStartForwarder implements com.alivc.player.h.b_2 {
         private WeakReference<MediaPlayerWrapper> wrapperRef;
 
-        public CompletionForwarder(MediaPlayerWrapper wrapper) {
+        public CircleStartForwarder(MediaPlayerWrapper wrapper) {
             wrapperRef = new WeakReference<MediaPlayerWrapper>(wrapper);
         }
 
@@ -209,14 +209,14 @@ public class MediaPlayerWrapper {
         public void a() {
             MediaPlayerWrapper wrapper = wrapperRef.get();
             if (wrapper != null) {
-                wrapper.handleCompletion();
+                wrapper.handleCircleStart();
             }
         }
     }
 
-    private void handleCompletion() {
-        if (statusListener != null) {
-            statusListener.onCircleStart();
+    private void handleCircleStart() {
+        if (circleStartListener != null) {
+            circleStartListener.onCircleStart();
         }
     }
 
@@ -333,35 +333,35 @@ public class MediaPlayerWrapper {
         }
     }
 
-    public void setStatusListener(Player.OnStartListener statusListener) {
-        this.statusListener = statusListener;
+    public void setCircleStartListener(Player.OnCircleStartListener circleStartListener) {
+        this.circleStartListener = circleStartListener;
     }
 
-    public void setSeekCompleteListener(Player.OnSnapshotListener l) {
-        seekCompleteListener = l;
+    public void setCompletionListener(Player.OnCompletionListener l) {
+        completionListener = l;
     }
 
-    public void setErrorListener(Player.OnErrorDetailListener errorListener) {
+    public void setErrorListener(Player.OnErrorListener errorListener) {
         this.errorListener = errorListener;
     }
 
-    public void setProgressListener(Player.OnBufferingListener progressListener) {
-        this.progressListener = progressListener;
+    public void setInfoListener(Player.OnInfoListener infoListener) {
+        this.infoListener = infoListener;
     }
 
     public void setDataListener(Player.OnDataListener dataListener) {
         this.dataListener = dataListener;
     }
 
-    public void setPreparedListener(Player.OnResumeListener preparedListener) {
+    public void setPreparedListener(Player.OnPreparedListener preparedListener) {
         this.preparedListener = preparedListener;
     }
 
-    public void setCompletionListener(Player.OnRepeatListener completionListener) {
-        this.completionListener = completionListener;
+    public void setSeekCompleteListener(Player.OnSeekCompleteListener seekCompleteListener) {
+        this.seekCompleteListener = seekCompleteListener;
     }
 
-    public void setEndListener(Player.OnStopListener endListener) {
+    public void setEndListener(Player.OnEndListener endListener) {
         this.endListener = endListener;
     }
 

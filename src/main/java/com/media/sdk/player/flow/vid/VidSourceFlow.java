@@ -169,7 +169,7 @@ public class VidSourceFlow extends BaseFlow {
             if (streamInfos != null) {
                 PlayerFacade player = new PlayerFacade(playInfoList, "", QualityConfig.Provider.Mts);
                 for (StreamInfo streamInfo : streamInfos) {
-                    String quality = player.resolveUrl(streamInfo);
+                    String quality = player.getQualityName(streamInfo);
                     i.a("VidSourceFlow", "quality = " + quality);
                     if (!TextUtils.isEmpty(quality)) {
                         status.putDuration(quality, streamInfo.getSize());
