@@ -39,16 +39,16 @@ public class MtsQualityChooser extends PlayInfoChooser {
         // The first stream of each width, height and definition wins, and input order is kept. The
         // check is quadratic in the number of streams.
         List<StreamInfo> list = new ArrayList();
-        Iterator streamIterator = streams.iterator();
+        Iterator<StreamInfo> streamIterator = streams.iterator();
         while (streamIterator.hasNext()) {
-            StreamInfo streamInfo = (StreamInfo) streamIterator.next();
+            StreamInfo streamInfo = streamIterator.next();
             int width = streamInfo.getWidth();
             int height = streamInfo.getHeight();
             String definition = streamInfo.getDefinition();
             boolean has = false;
-            Iterator listIterator = list.iterator();
+            Iterator<StreamInfo> listIterator = list.iterator();
             while (listIterator.hasNext()) {
-                StreamInfo m = (StreamInfo) listIterator.next();
+                StreamInfo m = listIterator.next();
                 if (width == m.getWidth() && height == m.getHeight() && definition.equals(m.getDefinition())) {
                     has = true;
                 }
@@ -96,23 +96,23 @@ public class MtsQualityChooser extends PlayInfoChooser {
             String definition = null;
             int rank = 0;
             List stemp = new ArrayList();
-            Iterator i = stream.iterator();
+            Iterator<StreamInfo> i = stream.iterator();
 
             while (true) {
                 while (i.hasNext()) {
-                    StreamInfo jsonStream = (StreamInfo) i.next();
+                    StreamInfo streamInfo = i.next();
                     if (TextUtils.isEmpty(definition)) {
-                        rank = this.getFormatRank(jsonStream.getFormat());
-                        definition = jsonStream.getDefinition();
-                        stemp.add(jsonStream);
-                    } else if (jsonStream.getDefinition().equalsIgnoreCase(definition)) {
-                        int drank = this.getFormatRank(jsonStream.getFormat());
+                        rank = this.getFormatRank(streamInfo.getFormat());
+                        definition = streamInfo.getDefinition();
+                        stemp.add(streamInfo);
+                    } else if (streamInfo.getDefinition().equalsIgnoreCase(definition)) {
+                        int drank = this.getFormatRank(streamInfo.getFormat());
                         if (drank < rank) {
                             continue;
                         }
 
                         if (drank == rank) {
-                            stemp.add(jsonStream);
+                            stemp.add(streamInfo);
                             continue;
                         }
 
@@ -120,8 +120,8 @@ public class MtsQualityChooser extends PlayInfoChooser {
                         // m3u8 for one definition leaves both m3u8 streams.
                         if (drank > rank) {
                             stemp.clear();
-                            stemp.add(jsonStream);
-                            definition = jsonStream.getDefinition();
+                            stemp.add(streamInfo);
+                            definition = streamInfo.getDefinition();
                             rank = drank;
                         }
                     }
@@ -130,10 +130,10 @@ public class MtsQualityChooser extends PlayInfoChooser {
                 // stemp always holds at least the seed stream, so toKeyedMap does not return null
                 // here.
                 map.putAll(this.toKeyedMap(stemp));
-                Iterator iterator = stream.iterator();
+                Iterator<StreamInfo> iterator = stream.iterator();
 
                 while (iterator.hasNext()) {
-                    StreamInfo ss = (StreamInfo) iterator.next();
+                    StreamInfo ss = iterator.next();
                     // Removal ignores case, as the matching above does, so every stream of this
                     // definition has been ranked before it is dropped.
                     if (ss.getDefinition().equalsIgnoreCase(definition)) {
@@ -167,10 +167,10 @@ public class MtsQualityChooser extends PlayInfoChooser {
                     return lhs.getHeight() - rhs.getHeight();
                 }
             });
-            Iterator listIterator = list.iterator();
+            Iterator<StreamInfo> listIterator = list.iterator();
 
             while (listIterator.hasNext()) {
-                StreamInfo streamInfo = (StreamInfo) listIterator.next();
+                StreamInfo streamInfo = listIterator.next();
                 // The lowest height gets the bare definition. Example: HD at 1080 and 720 gives
                 // keys HD (720) and HD_1080. Two later streams of equal height share a key, and
                 // the last one wins.
@@ -195,49 +195,48 @@ public class MtsQualityChooser extends PlayInfoChooser {
             } else {
                 List<StreamInfo> encryStreams = new ArrayList();
                 List<StreamInfo> otherStreams = new ArrayList();
-                Iterator encryStreams1 = infos.iterator();
+                Iterator<StreamInfo> streamIterator = infos.iterator();
 
-                while (encryStreams1.hasNext()) {
-                    StreamInfo sameInList = (StreamInfo) encryStreams1.next();
-                    if (sameInList.isEncrypted()) {
-                        encryStreams.add(sameInList);
+                while (streamIterator.hasNext()) {
+                    StreamInfo streamInfo = streamIterator.next();
+                    if (streamInfo.isEncrypted()) {
+                        encryStreams.add(streamInfo);
                     } else {
-                        otherStreams.add(sameInList);
+                        otherStreams.add(streamInfo);
                     }
                 }
 
                 // Each kind is deduplicated on its own, so an encrypted and a plain copy of the
                 // same stream both survive until the next step.
-                List encryStreams2 = this.removeDuplicates(encryStreams);
-                List otherStreams2 = this.removeDuplicates(otherStreams);
+                List<StreamInfo> uniqueEncryStreams = this.removeDuplicates(encryStreams);
+                List<StreamInfo> uniqueOtherStreams = this.removeDuplicates(otherStreams);
                 // drop plain streams that also exist encrypted
-                if (encryStreams2.size() != 0 && otherStreams2.size() != 0) {
+                if (uniqueEncryStreams.size() != 0 && uniqueOtherStreams.size() != 0) {
                     List streams = new ArrayList();
-                    Iterator encryIterator = encryStreams2.iterator();
+                    Iterator<StreamInfo> encryIterator = uniqueEncryStreams.iterator();
 
                     while (encryIterator.hasNext()) {
-                        StreamInfo streams2 = (StreamInfo) encryIterator.next();
-                        Iterator otherIterator = otherStreams2.iterator();
+                        StreamInfo encryStream = encryIterator.next();
+                        Iterator<StreamInfo> otherIterator = uniqueOtherStreams.iterator();
 
                         while (otherIterator.hasNext()) {
-                            StreamInfo m = (StreamInfo) otherIterator.next();
+                            StreamInfo m = otherIterator.next();
                             // Definition is compared ignoring case here, unlike removeDuplicates.
-                            if (m.getDefinition().equalsIgnoreCase(streams2.getDefinition()) && m.getWidth() == streams2.getWidth() && m.getHeight() == streams2.getHeight()) {
+                            if (m.getDefinition().equalsIgnoreCase(encryStream.getDefinition()) && m.getWidth() == encryStream.getWidth() && m.getHeight() == encryStream.getHeight()) {
                                 streams.add(m);
                             }
                         }
                     }
 
-                    otherStreams2.removeAll(streams);
+                    uniqueOtherStreams.removeAll(streams);
                 }
 
                 // Encrypted streams go first. Both kinds then compete in groupByFormat on format
                 // rank alone.
-                List streams1 = new ArrayList();
-                streams1.addAll(encryStreams2);
-                streams1.addAll(otherStreams2);
-                Map stringStreamInfoMap = this.groupByFormat(streams1);
-                this.qualityMap.putAll(stringStreamInfoMap);
+                List<StreamInfo> allStreams = new ArrayList();
+                allStreams.addAll(uniqueEncryStreams);
+                allStreams.addAll(uniqueOtherStreams);
+                this.qualityMap.putAll(this.groupByFormat(allStreams));
             }
         }
     }

@@ -91,16 +91,16 @@ public interface DXCaptchaListener {
      */
     static class DXCaptchaListenerWrapper implements DXCaptchaListener {
 
-        private DXCaptchaListener mLister;
+        private DXCaptchaListener mListener;
 
         public DXCaptchaListenerWrapper(DXCaptchaListener listener) {
-            this.mLister = listener;
+            this.mListener = listener;
         }
 
         @Override
         public void handleEvent(WebView view, DXCaptchaEvent nAction, Map<String, String> jsonData) {
-            if (mLister != null)
-                mLister.handleEvent(view, nAction, jsonData);
+            if (mListener != null)
+                mListener.handleEvent(view, nAction, jsonData);
         }
 
     }

@@ -30,8 +30,8 @@ class DXCaptchaTokenTask implements Runnable{
 
             try {
                 newToken = URLEncoder.encode(token, "UTF-8");
-            } catch (UnsupportedEncodingException e1) {
-                e1.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
             if(newToken != null)
                 token = newToken;

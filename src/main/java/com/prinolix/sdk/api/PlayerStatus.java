@@ -41,8 +41,8 @@ public class PlayerStatus {
       this.codec = codec;
    }
 
-   public void setName(String str) {
-      this.name = str;
+   public void setName(String name) {
+      this.name = name;
    }
 
    public void setExtra(String extra) {
@@ -54,6 +54,6 @@ public class PlayerStatus {
     * NullPointerException.
     */
    public long getDuration(String name) {
-      return (Long) this.durations.get(name);
+      return this.durations.get(name);
    }
 }

@@ -58,8 +58,8 @@ public class AliyunPlayerManager extends SimpleViewManager<AliyunPlayerView> {
         view.pause();
         break;
       case 5:
-         int percentage = args.getInt(0);
-         view.seekTo(percentage);
+         int position = args.getInt(0);
+         view.seekTo(position);
         break;
     }
   }
@@ -85,7 +85,7 @@ public class AliyunPlayerManager extends SimpleViewManager<AliyunPlayerView> {
       }
 
       @Override
-      public void surfaceChanged(final SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+      public void surfaceChanged(final SurfaceHolder surfaceHolder, int format, int width, int height) {
          view.player.resume();
       }
 

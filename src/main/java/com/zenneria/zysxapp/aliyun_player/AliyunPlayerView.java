@@ -51,8 +51,8 @@ public class AliyunPlayerView extends LinearLayout {
     player.pause();
   }
 
-  public void setCirclePlay(boolean b) {
-    player.setLooping(b);
+  public void setCirclePlay(boolean circlePlay) {
+    player.setLooping(circlePlay);
   }
 
   // ==== 对外暴露的事件

@@ -44,7 +44,6 @@ public class GetTimeShiftRequest extends BaseRequest {
             fail(-1, "", "");
             return;
         }
-        int code;
         PlayerError error;
         try {
             this.httpRequest = new HttpRequest(requestUrl);
@@ -66,15 +65,13 @@ public class GetTimeShiftRequest extends BaseRequest {
             return;
         } catch (JSONException e) {
             PlayerLog.error("GetTimeShiftRequest", "e : " + e.getMessage());
-            code = PlayerError.ALIVC_ERR_DATA_ERROR.getCode();
             error = PlayerError.ALIVC_ERR_DATA_ERROR;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Any other failure is reported as a network error
-            PlayerLog.error("GetTimeShiftRequest", "e : " + e2.getMessage());
-            code = PlayerError.ALIVC_ERR_NO_NETWORK.getCode();
+            PlayerLog.error("GetTimeShiftRequest", "e : " + e.getMessage());
             error = PlayerError.ALIVC_ERR_NO_NETWORK;
         }
-        fail(code, error.getMessage(this.contextRef.get()), "");
+        fail(error.getCode(), error.getMessage(this.contextRef.get()), "");
     }
 
     /**

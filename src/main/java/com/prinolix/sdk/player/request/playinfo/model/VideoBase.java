@@ -21,24 +21,24 @@ public class VideoBase
     /**
      * Returns null for null input. Every field is read under a single key.
      */
-    public static VideoBase parse(JSONObject Json)
+    public static VideoBase parse(JSONObject json)
     {
-        if (Json == null)
+        if (json == null)
         {
             return null;
         }
         VideoBase base = new VideoBase();
 
-        base.creationTime = JsonUtil.getString(Json, "CreationTime");
-        base.coverUrl = JsonUtil.getString(Json, "CoverURL");
-        base.status = JsonUtil.getString(Json, "Status");
-        base.mediaType = JsonUtil.getString(Json, "MediaType");
-        base.videoId = JsonUtil.getString(Json, "VideoId");
+        base.creationTime = JsonUtil.getString(json, "CreationTime");
+        base.coverUrl = JsonUtil.getString(json, "CoverURL");
+        base.status = JsonUtil.getString(json, "Status");
+        base.mediaType = JsonUtil.getString(json, "MediaType");
+        base.videoId = JsonUtil.getString(json, "VideoId");
 
         // Read through getInt, so duration always holds a whole number despite the float field;
         // for example, 12 is stored as 12.0.
-        base.duration = JsonUtil.getInt(Json, "Duration");
-        base.title = JsonUtil.getString(Json, "Title");
+        base.duration = JsonUtil.getInt(json, "Duration");
+        base.title = JsonUtil.getString(json, "Title");
         return base;
     }
 
