@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alivc.player.TBMPlayer;
-import com.alivc.player.i;
+import com.alivc.player.PlayerLog;
 import com.prinolix.sdk.api.PlayerStatus;
 import com.media.sdk.data.VidInfo;
 import com.media.sdk.net.BaseRequest;
@@ -94,7 +94,7 @@ public class VidSourceFlow extends BaseFlow {
     protected void load(Context context, final FlowCallback callback) {
         // A stopped flow fails with code -1 and creates no fetcher.
         if (this.stopped) {
-            i.c("VidSourceFlow", " fail : stop..");
+            PlayerLog.error("VidSourceFlow", " fail : stop..");
             if (callback != null) {
                 callback.onFailure(-1, "", "");
                 return;
@@ -170,7 +170,7 @@ public class VidSourceFlow extends BaseFlow {
                 PlayerFacade player = new PlayerFacade(playInfoList, "", QualityConfig.Provider.Mts);
                 for (StreamInfo streamInfo : streamInfos) {
                     String quality = player.getQualityName(streamInfo);
-                    i.a("VidSourceFlow", "quality = " + quality);
+                    PlayerLog.debug("VidSourceFlow", "quality = " + quality);
                     if (!TextUtils.isEmpty(quality)) {
                         status.putDuration(quality, streamInfo.getSize());
                     }
@@ -200,7 +200,7 @@ public class VidSourceFlow extends BaseFlow {
     public PlayerFacade getPlayer() {
         PlayInfoList playInfoList = getQualityList();
         String qualityName = getQualityName();
-        i.b("devtrace", "getQualityChooser = VidSourceFlow");
+        PlayerLog.warn("devtrace", "getQualityChooser = VidSourceFlow");
         return new PlayerFacade(playInfoList, qualityName, QualityConfig.Provider.Mts);
     }
 

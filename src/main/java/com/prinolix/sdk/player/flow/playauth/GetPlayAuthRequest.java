@@ -3,10 +3,11 @@ package com.prinolix.sdk.player.flow.playauth;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alivc.player.i;
+import com.alivc.player.PlayerError;
+import com.alivc.player.PlayerLog;
 import com.prinolix.sdk.net.AsyncRequest;
 import com.prinolix.sdk.net.HttpClientHelper;
-import com.prinolix.sdk.net.JsonUtils;
+import com.prinolix.sdk.net.JsonUtil;
 import com.prinolix.sdk.sign.CommonParams;
 import com.prinolix.sdk.sign.RequestSigner;
 
@@ -44,8 +45,6 @@ public class GetPlayAuthRequest extends AsyncRequest {
 
    @Override
    public void runInBackground() {
-      String nS1;
-      String nS2;
       CommonParams commonParams = new CommonParams(this.accessKeyId, this.accessKeySecret);
       PlayAuthParams playAuthParams = new PlayAuthParams(this.videoId, this.securityToken);
       RequestSigner requestSigner = new RequestSigner(this.accessKeyId, this.accessKeySecret);
@@ -53,71 +52,66 @@ public class GetPlayAuthRequest extends AsyncRequest {
       // Added to the common parameters before signing, so the version is part of the signed
       // request.
       commonMap.put("Version", "2017-03-21");
-      String str = requestSigner.sign("https://vod.cn-shanghai.aliyuncs.com/", "GET", commonMap, playAuthParams.buildParams());
+      String url = requestSigner.sign("https://vod.cn-shanghai.aliyuncs.com/", "GET", commonMap, playAuthParams.buildParams());
 
       // the signed url carries the security token, so it is not logged
-      i.a(TAG, "GetPlayAuthRequest url created");
-      i.c("dbg0417_2", "GetPlayAuthRequest runInBackground().... wantStop = " + this.wantStop);
+      PlayerLog.debug(TAG, "GetPlayAuthRequest url created");
+      PlayerLog.error("dbg0417_2", "GetPlayAuthRequest runInBackground().... wantStop = " + this.wantStop);
       // Checked after signing but before any network call. A stopped request fails with code -1
       // and an empty message and request id.
       if (this.wantStop) {
-         i.c(TAG, " fail : stop..");
+         PlayerLog.error(TAG, " fail : stop..");
          this.onFailed(-1, "", "");
-         i.c("dbg0417_2", "GetPlayAuthRequest runInBackground().... return! ");
+         PlayerLog.error("dbg0417_2", "GetPlayAuthRequest runInBackground().... return! ");
          return;
       }
 
       try {
-         this.httpClientHelper = new HttpClientHelper(str);
+         this.httpClientHelper = new HttpClientHelper(url);
          String s = this.httpClientHelper.execute();
 
          // the response carries the play auth, so only its length is logged
-         i.a(TAG, "GetPlayAuthRequest response length : " + (s == null ? 0 : s.length()));
+         PlayerLog.debug(TAG, "GetPlayAuthRequest response length : " + (s == null ? 0 : s.length()));
          // A null or empty body is reported as ALIVC_ERR_DATA_ERROR with no request id.
          if (TextUtils.isEmpty(s)) {
-            nS2 = com.alivc.player.b_2.ALIVC_ERR_DATA_ERROR.a(this.contextRef.get());
-            this.onFailed(com.alivc.player.b_2.ALIVC_ERR_DATA_ERROR.a(), nS2, "");
+            this.onFailed(PlayerError.ALIVC_ERR_DATA_ERROR.getCode(), PlayerError.ALIVC_ERR_DATA_ERROR.getMessage(this.contextRef.get()), "");
             return;
          }
-         JSONObject jSONObject = new JSONObject(s);
+         JSONObject json = new JSONObject(s);
          // A StatusCode key marks an error reply. Its details sit as a JSON string under
          // ResponseStr, which is parsed a second time to read RequestId.
-         if (jSONObject.has("StatusCode")) {
-            String string = JsonUtils.getString(jSONObject, "ResponseStr");
-            i.c(TAG, "GetMediaInfo response error: " + string);
-            JSONObject jSONObject2 = new JSONObject(string);
-            String string2 = JsonUtils.getString(jSONObject2, "RequestId");
+         if (json.has("StatusCode")) {
+            String responseStr = JsonUtil.getString(json, "ResponseStr");
+            PlayerLog.error(TAG, "GetMediaInfo response error: " + responseStr);
+            JSONObject errorJson = new JSONObject(responseStr);
+            String requestId = JsonUtil.getString(errorJson, "RequestId");
             // This is a case-sensitive match on the raw error text. "Expire" or "expire" anywhere
             // maps to ALIVC_ERR_AUTH_EXPIRED, and anything else maps to
             // ALIVC_ERR_QEQUEST_SAAS_SERVER_ERROR.
-            if (string.contains("Expire") || string.contains("expire")) {
-               nS1 = com.alivc.player.b_2.ALIVC_ERR_AUTH_EXPIRED.a(this.contextRef.get());
-               this.onFailed(com.alivc.player.b_2.ALIVC_ERR_AUTH_EXPIRED.a(), nS1, string2);
+            if (responseStr.contains("Expire") || responseStr.contains("expire")) {
+               this.onFailed(PlayerError.ALIVC_ERR_AUTH_EXPIRED.getCode(), PlayerError.ALIVC_ERR_AUTH_EXPIRED.getMessage(this.contextRef.get()), requestId);
                return;
             } else {
-               nS1 = com.alivc.player.b_2.ALIVC_ERR_QEQUEST_SAAS_SERVER_ERROR.a(this.contextRef.get());
-               this.onFailed(com.alivc.player.b_2.ALIVC_ERR_QEQUEST_SAAS_SERVER_ERROR.a(), nS1, string2);
+               this.onFailed(PlayerError.ALIVC_ERR_QEQUEST_SAAS_SERVER_ERROR.getCode(), PlayerError.ALIVC_ERR_QEQUEST_SAAS_SERVER_ERROR.getMessage(this.contextRef.get()), requestId);
                return;
             }
          } else {
-            String nS3 = JsonUtils.getString(jSONObject, "RequestId");
+            String requestId = JsonUtil.getString(json, "RequestId");
 
-            this.onSuccess(JsonUtils.getString(jSONObject, "PlayAuth"), nS3);
+            this.onSuccess(JsonUtil.getString(json, "PlayAuth"), requestId);
             return;
          }
       } catch (JSONException e) {
          // This catch must stay ahead of the generic one. JSONException is an Exception, so
          // malformed JSON would otherwise be reported as ALIVC_ERR_NO_NETWORK.
-         i.c(TAG, "e : " + e.getMessage());
-         nS2 = com.alivc.player.b_2.ALIVC_ERR_DATA_ERROR.a(this.contextRef.get());
-         this.onFailed(com.alivc.player.b_2.ALIVC_ERR_DATA_ERROR.a(), nS2, "");
+         PlayerLog.error(TAG, "e : " + e.getMessage());
+         this.onFailed(PlayerError.ALIVC_ERR_DATA_ERROR.getCode(), PlayerError.ALIVC_ERR_DATA_ERROR.getMessage(this.contextRef.get()), "");
          return;
-      } catch (Exception e2) {
+      } catch (Exception e) {
          // Any other failure, including one thrown while executing the request, is reported as
          // ALIVC_ERR_NO_NETWORK.
-         i.c(TAG, "e : " + e2.getMessage());
-         nS2 = com.alivc.player.b_2.ALIVC_ERR_NO_NETWORK.a(this.contextRef.get());
-         this.onFailed(com.alivc.player.b_2.ALIVC_ERR_NO_NETWORK.a(), nS2, "");
+         PlayerLog.error(TAG, "e : " + e.getMessage());
+         this.onFailed(PlayerError.ALIVC_ERR_NO_NETWORK.getCode(), PlayerError.ALIVC_ERR_NO_NETWORK.getMessage(this.contextRef.get()), "");
       }
    }
 
@@ -127,7 +121,7 @@ public class GetPlayAuthRequest extends AsyncRequest {
     */
    @Override
    public void stopInner() {
-      i.c("dbg0417_2", "GetPlayAuthRequest stopInner().... httpClientHelper = " + this.httpClientHelper);
+      PlayerLog.error("dbg0417_2", "GetPlayAuthRequest stopInner().... httpClientHelper = " + this.httpClientHelper);
       if (this.httpClientHelper != null) {
          this.httpClientHelper.cancel();
       }

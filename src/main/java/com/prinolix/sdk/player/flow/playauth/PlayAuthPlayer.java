@@ -2,7 +2,7 @@ package com.prinolix.sdk.player.flow.playauth;
 
 import android.content.Context;
 
-import com.alivc.player.i;
+import com.alivc.player.PlayerLog;
 import com.prinolix.sdk.api.PlayAuthSource;
 import com.prinolix.sdk.api.PlayerConfig;
 import com.prinolix.sdk.api.PlayerStatus;
@@ -35,7 +35,7 @@ public class PlayAuthPlayer extends BaseFlow {
      */
     private void startPlayAuth(Context c, FlowCallback callback) {
         if (wantStop) {
-            i.c(TAG, " fail : stop..");
+            PlayerLog.error(TAG, " fail : stop..");
             if (callback != null) {
                 callback.onFailed(-1, "", "");
             }
@@ -71,7 +71,7 @@ public class PlayAuthPlayer extends BaseFlow {
      */
     private void requestPlayAuth(Context c, FlowCallback callback) {
         if (wantStop) {
-            i.c(TAG, " fail : stop..");
+            PlayerLog.error(TAG, " fail : stop..");
             if (callback != null) {
                 callback.onFailed(-1, "", "");
             }
@@ -87,7 +87,7 @@ public class PlayAuthPlayer extends BaseFlow {
                 accessKeySecret, securityToken, new AsyncRequest.Callback() {
                 @Override
                 public void onFailed(int code, String msg, String requestId) {
-                    i.c(TAG, "requestAuthInfo fail : code = " + code + ", msg = " + msg);
+                    PlayerLog.error(TAG, "requestAuthInfo fail : code = " + code + ", msg = " + msg);
                     if (callback != null) {
                         callback.onFailed(code, msg, requestId);
                     }

@@ -3,8 +3,8 @@ package com.prinolix.sdk.player.request.playinfo;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alivc.player.b_2;
-import com.alivc.player.i;
+import com.alivc.player.PlayerError;
+import com.alivc.player.PlayerLog;
 import com.prinolix.sdk.net.BaseRequest;
 import com.prinolix.sdk.net.HttpRequest;
 import com.prinolix.sdk.net.JsonUtil;
@@ -66,22 +66,22 @@ public class MediaInfoTask extends BaseRequest {
         UrlComposer requester=new UrlComposer(accessKeyId, accessKeySecret);
         Map<String, String> signerParams = signer.build();
         String url = requester.compose("https://mts." + region + ".aliyuncs.com/", "GET", signerParams, params.buildParams());
-        i.a(TAG, "GetMediaInfo url = " + url);
+        PlayerLog.debug(TAG, "GetMediaInfo url = " + url);
         // Checked after the URL is built but before any network call. A stop reports -1 with an
         // empty message and an empty request id.
         if (stopped) {
-            i.c(TAG, " fail : stop..");
+            PlayerLog.error(TAG, " fail : stop..");
             sendFailResult(-1, "", "");
             return ;
         }
         try {
             request = new HttpRequest(url);
             String response = request.getResponse();
-            i.a(TAG, "GetMediaInfo response : " + response);
+            PlayerLog.debug(TAG, "GetMediaInfo response : " + response);
             // A null or empty body counts as a data error. No request id can be read yet, so "" is
             // passed.
             if (TextUtils.isEmpty(response)) {
-                sendFailResult(b_2.ALIVC_ERR_DATA_ERROR.a(), b_2.ALIVC_ERR_DATA_ERROR.a(contextRef.get()), "");
+                sendFailResult(PlayerError.ALIVC_ERR_DATA_ERROR.getCode(), PlayerError.ALIVC_ERR_DATA_ERROR.getMessage(contextRef.get()), "");
                 return;
             }
 
@@ -90,16 +90,16 @@ public class MediaInfoTask extends BaseRequest {
             // Error bodies are recognised only by carrying both StatusCode and ResponseStr.
             if (json.has("StatusCode") && json.has("ResponseStr")) {
                 String RespStr = JsonUtil.getString(json, "ResponseStr");
-                i.c(TAG, "GetMediaInfo response error: " + RespStr);
+                PlayerLog.error(TAG, "GetMediaInfo response error: " + RespStr);
                 int code;
                 String message;
                 //鉴权过期单独报错
                 if (RespStr.contains("Expire") || RespStr.contains("expire")) {
-                    code = b_2.ALIVC_ERR_AUTH_EXPIRED.a();
-                    message = b_2.ALIVC_ERR_AUTH_EXPIRED.a(contextRef.get());
+                    code = PlayerError.ALIVC_ERR_AUTH_EXPIRED.getCode();
+                    message = PlayerError.ALIVC_ERR_AUTH_EXPIRED.getMessage(contextRef.get());
                 }else {
-                    code = b_2.ALIVC_ERR_QEQUEST_MTS_SERVER_ERROR.a();
-                    message = b_2.ALIVC_ERR_QEQUEST_MTS_SERVER_ERROR.a(contextRef.get());
+                    code = PlayerError.ALIVC_ERR_QEQUEST_MTS_SERVER_ERROR.getCode();
+                    message = PlayerError.ALIVC_ERR_QEQUEST_MTS_SERVER_ERROR.getMessage(contextRef.get());
                 }
                 sendFailResult(code,message,requestId );
                 return;
@@ -111,15 +111,15 @@ public class MediaInfoTask extends BaseRequest {
                 sendSuccessResult(info, requestId);
                 return ;
             } else {
-                sendFailResult(b_2.ALIVC_ERR_DATA_ERROR.a(), b_2.ALIVC_ERR_DATA_ERROR.a(contextRef.get()), requestId);
+                sendFailResult(PlayerError.ALIVC_ERR_DATA_ERROR.getCode(), PlayerError.ALIVC_ERR_DATA_ERROR.getMessage(contextRef.get()), requestId);
                 return ;
             }
         } catch (JSONException e) {
-            i.c(TAG, "e : " + e.getMessage());
-            sendFailResult(b_2.ALIVC_ERR_DATA_ERROR.a(), b_2.ALIVC_ERR_DATA_ERROR.a(contextRef.get()), "");
+            PlayerLog.error(TAG, "e : " + e.getMessage());
+            sendFailResult(PlayerError.ALIVC_ERR_DATA_ERROR.getCode(), PlayerError.ALIVC_ERR_DATA_ERROR.getMessage(contextRef.get()), "");
         } catch (Exception e) {
-            i.c(TAG, "e : " + e.getMessage());
-            sendFailResult(b_2.ALIVC_ERR_NO_NETWORK.a(), b_2.ALIVC_ERR_NO_NETWORK.a(contextRef.get()), "");
+            PlayerLog.error(TAG, "e : " + e.getMessage());
+            sendFailResult(PlayerError.ALIVC_ERR_NO_NETWORK.getCode(), PlayerError.ALIVC_ERR_NO_NETWORK.getMessage(contextRef.get()), "");
         }
     }
 

@@ -3,8 +3,8 @@ package com.prinolix.sdk.player.request.playinfo;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alivc.player.b_2;
-import com.alivc.player.i;
+import com.alivc.player.PlayerError;
+import com.alivc.player.PlayerLog;
 import com.prinolix.sdk.net.BaseRequest;
 import com.prinolix.sdk.net.HttpRequest;
 import com.prinolix.sdk.net.JsonUtil;
@@ -61,22 +61,22 @@ public class PlayInfoTask extends BaseRequest {
         signerParams.put("Version", "2017-03-21");
         String url = requester.compose("https://vod." + region + ".aliyuncs.com/", "GET", signerParams, params.buildParams());
 
-        i.a(TAG, "0824 GetPlayInfo url = " + url);
+        PlayerLog.debug(TAG, "0824 GetPlayInfo url = " + url);
         // Checked before any network call. A stop reports -1 with an empty message and an empty
         // request id.
         if (stopped) {
-            i.c(TAG, " fail : stop..");
+            PlayerLog.error(TAG, " fail : stop..");
             sendFailResult(-1, "", "");
             return;
         }
         try {
             request = new HttpRequest(url);
             String response = HttpRequest.doGet(url);
-            i.a(TAG, "0824 GetPlayInfo response : " + response);
+            PlayerLog.debug(TAG, "0824 GetPlayInfo response : " + response);
 
             // A null or empty body counts as a data error, with no request id yet.
             if (TextUtils.isEmpty(response)) {
-                sendFailResult(b_2.ALIVC_ERR_DATA_ERROR.a(), b_2.ALIVC_ERR_DATA_ERROR.a(contextRef.get()), "");
+                sendFailResult(PlayerError.ALIVC_ERR_DATA_ERROR.getCode(), PlayerError.ALIVC_ERR_DATA_ERROR.getMessage(contextRef.get()), "");
                 return;
             }
             JSONObject json = new JSONObject(response);
@@ -85,16 +85,16 @@ public class PlayInfoTask extends BaseRequest {
             // server error code instead of the MTS one.
             if (json.has("StatusCode") && json.has("ResponseStr")) {
                 String RespStr = JsonUtil.getString(json, "ResponseStr");
-                i.c(TAG, "GetPlayInfo response error: " + RespStr);
+                PlayerLog.error(TAG, "GetPlayInfo response error: " + RespStr);
                 int code;
                 String message;
                 //鉴权过期单独报错
                 if (RespStr.contains("Expire") || RespStr.contains("expire")) {
-                    code = b_2.ALIVC_ERR_AUTH_EXPIRED.a();
-                    message = b_2.ALIVC_ERR_AUTH_EXPIRED.a(contextRef.get());
+                    code = PlayerError.ALIVC_ERR_AUTH_EXPIRED.getCode();
+                    message = PlayerError.ALIVC_ERR_AUTH_EXPIRED.getMessage(contextRef.get());
                 } else {
-                    code = b_2.ALIVC_ERR_QEQUEST_SAAS_SERVER_ERROR.a();
-                    message = b_2.ALIVC_ERR_QEQUEST_SAAS_SERVER_ERROR.a(contextRef.get());
+                    code = PlayerError.ALIVC_ERR_QEQUEST_SAAS_SERVER_ERROR.getCode();
+                    message = PlayerError.ALIVC_ERR_QEQUEST_SAAS_SERVER_ERROR.getMessage(contextRef.get());
                 }
                 sendFailResult(code, message, requestId);
                 return;
@@ -103,18 +103,18 @@ public class PlayInfoTask extends BaseRequest {
             // Yields an object whenever json is non-null. Sections that fail to parse are left
             // null, and a response without its play info list is a data error.
             PlayInfoResponse info = PlayInfoResponse.parse(json);
-            i.a(TAG, "0824 GetPlayInfo response mediaListInfo =  "+info);
+            PlayerLog.debug(TAG, "0824 GetPlayInfo response mediaListInfo =  "+info);
             if (info != null && info.getPlayInfoList() != null) {
                 sendSuccessResult(info, requestId);
             } else {
-                sendFailResult(b_2.ALIVC_ERR_DATA_ERROR.a(), b_2.ALIVC_ERR_DATA_ERROR.a(contextRef.get()), requestId);
+                sendFailResult(PlayerError.ALIVC_ERR_DATA_ERROR.getCode(), PlayerError.ALIVC_ERR_DATA_ERROR.getMessage(contextRef.get()), requestId);
             }
         } catch (JSONException e) {
-            i.c(TAG, "e : " + e.getMessage());
-            sendFailResult(b_2.ALIVC_ERR_DATA_ERROR.a(), b_2.ALIVC_ERR_DATA_ERROR.a(contextRef.get()), "");
+            PlayerLog.error(TAG, "e : " + e.getMessage());
+            sendFailResult(PlayerError.ALIVC_ERR_DATA_ERROR.getCode(), PlayerError.ALIVC_ERR_DATA_ERROR.getMessage(contextRef.get()), "");
         } catch (Exception e) {
-            i.c(TAG, "e : " + e.getMessage());
-            sendFailResult(b_2.ALIVC_ERR_NO_NETWORK.a(), b_2.ALIVC_ERR_NO_NETWORK.a(contextRef.get()), "");
+            PlayerLog.error(TAG, "e : " + e.getMessage());
+            sendFailResult(PlayerError.ALIVC_ERR_NO_NETWORK.getCode(), PlayerError.ALIVC_ERR_NO_NETWORK.getMessage(contextRef.get()), "");
         }
     }
 
